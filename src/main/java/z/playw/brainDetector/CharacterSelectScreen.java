@@ -1,0 +1,149 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import z.playw.j2me.util.ResourceLoader;
+
+public final class CharacterSelectScreen extends BaseScreen {
+
+    int row = 0;
+    int babyIndex = 0;
+    int fatherIndex = 0;
+    int phase = 0;
+
+    Image titleBar;
+    Image arrowImage;
+    Image arrowRed;
+    Image[] babyImages;
+    Image[] fatherImages;
+
+    CharacterSelectScreen(BrainCanvas canvas, GameDisplay display) {
+        super(canvas, display);
+        this.phase = 1;
+    }
+
+    final void handleText(String text) {
+    }
+
+    final void loadImages() {
+        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
+        this.arrowImage = ResourceLoader.getInstance().loadImage("arrow.png");
+        this.arrowRed = ResourceLoader.getInstance().loadImage("arrow_r.png");
+        this.babyImages = new Image[3];
+        this.fatherImages = new Image[3];
+
+        for (int i = 0; i < 3; ++i) {
+            this.babyImages[i] = ResourceLoader.getInstance().loadImage("baby" + (i + 1) + ".png");
+            this.fatherImages[i] = ResourceLoader.getInstance().loadImage("father" + (i + 1) + ".png");
+        }
+
+    }
+
+    final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
+        g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
+        g.drawImage(this.titleBar, 120, 68, 3);
+        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? '?' : '@'], 120, 68, 3);
+        g.setColor(16777215);
+        g.fillRect(temp, 86, this.titleBar.getWidth(), 216);
+
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 69 + this.fatherIndex : 76 + this.babyIndex], 120,
+                104, 3);
+        int stringfy = 320;
+        int ch = 104 + (216 - BrainCanvas.barDownImage.getHeight()) / 2;
+        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.fatherIndex], 120, ch, 3);
+        
+        stringfy -= BrainCanvas.barDownImage.getHeight();
+        BrainCanvas.font.drawString(g, (1 + (this.phase == 0 ? this.babyIndex : this.fatherIndex)) + "/" + 3,
+                120, stringfy - 3, 33);
+        BrainCanvas.drawBottomBar(g, BrainCanvas.texts[this.phase != 0 ? 30 : 87], BrainCanvas.texts[31]);
+        g.drawImage(this.arrowRed, temp, 160, 6);
+        g.drawImage(this.arrowImage, 240 - temp, 160, 10);
+    }
+
+    final void tick(long time, int delta) {
+    }
+
+    final void releaseImages() {
+        this.titleBar = null;
+        this.arrowImage = null;
+        this.arrowRed = null;
+
+        for (int i = 0; i < 3; ++i) {
+            this.babyImages[i] = null;
+            this.fatherImages[i] = null;
+        }
+
+        this.babyImages = null;
+        this.fatherImages = null;
+    }
+
+    final void handleKey(char keyCode) {
+        switch (keyCode) {
+            case '\u0001':
+                ScreenRouter.setScreen(4082);
+                break;
+            case '\u0002':
+            case '\u0000':
+            case '5':
+                if (this.phase == 0) {
+                    ++this.phase;
+                } else {
+                    BrainCanvas.savedSlot = this.babyIndex;
+                    BrainCanvas.savedIndex = this.fatherIndex;
+                    ScreenRouter.setScreen(4080);
+                }
+                break;
+            case '\u0003':
+            case '4':
+                switch (this.phase) {
+                    case 0:
+                        --this.babyIndex;
+                        if (this.babyIndex < 0) {
+                            this.babyIndex = 2;
+                        }
+                        break;
+                    case 1:
+                        --this.fatherIndex;
+                        if (this.fatherIndex < 0) {
+                            this.fatherIndex = 2;
+                        }
+                }
+                break;
+            case '\u0004':
+            case '6':
+                switch (this.phase) {
+                    case 0:
+                        ++this.babyIndex;
+                        if (this.babyIndex == 3) {
+                            this.babyIndex = 0;
+                        }
+                        break;
+                    case 1:
+                        ++this.fatherIndex;
+                        if (this.fatherIndex == 3) {
+                            this.fatherIndex = 0;
+                        }
+                }
+                break;
+            case '\u0005':
+            case '2':
+                --this.row;
+                if (this.row < 0) {
+                    this.row = 1;
+                }
+                break;
+            case '\u0006':
+            case '8':
+                ++this.row;
+                if (this.row >= 2) {
+                    this.row = 0;
+                }
+        }
+
+    }
+}

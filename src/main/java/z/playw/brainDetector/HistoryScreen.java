@@ -1,0 +1,142 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists the names of the newest history entries, at most five, and shows all details of the
+ * selected entry in a dialog.
+ */
+public final class HistoryScreen extends BaseScreen {
+    int selectedIndex;
+    Image titleImage;
+    Image optionImage;
+    Image arrowImage;
+    Image arrowSelectedImage;
+    int visibleCount = 0;
+
+    HistoryScreen(BrainCanvas canvas, GameScreen gameScreen) {
+        super(canvas, gameScreen);
+        this.selectedIndex = 0;
+        // Worked out once when the screen is built; records added later are not shown until the
+        // screen is built again.
+        this.visibleCount = Math.min(5, canvas.records.size());
+    }
+
+    final void setName(String s) {
+    }
+
+    final void load() {
+        this.titleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
+        this.optionImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_option.png");
+        this.arrowImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("arrow.png");
+        this.arrowSelectedImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("arrow_w.png");
+    }
+
+    final void unload() {
+        this.titleImage = null;
+        this.optionImage = null;
+        this.arrowImage = null;
+        this.arrowSelectedImage = null;
+    }
+
+    final void paint(Graphics graphics) {
+        int i = 122;
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 320);
+        graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
+        graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
+        graphics.drawImage(this.titleImage, 120, 86, 3);
+        int width = ((240 - this.titleImage.getWidth()) + 1) / 2;
+        graphics.setColor(16777215);
+        graphics.fillRect(width, 104, this.titleImage.getWidth(), 216);
+        graphics.setColor(12566390);
+        this.canvas.font.drawString(graphics, this.canvas.texts[59], width + 15, 86, 6);
+        if (this.visibleCount == 0) {
+            // When there are no records, an empty-list message goes where the first row would be,
+            // and the loop below draws nothing.
+            i = 158;
+            this.canvas.font.drawString(graphics, this.canvas.texts[93], 120, 158, 3);
+        }
+        for (int i2 = 0; i2 < this.visibleCount; i2++) {
+            HistoryEntry entry = (HistoryEntry) this.canvas.records.elementAt(i2);
+            String name = entry.getName();
+            if (i2 == this.selectedIndex) {
+                graphics.drawImage(this.optionImage, 120, i, 3);
+                // Anchor 10 is RIGHT|VCENTER, so the arrow's right edge sits 2 pixels inside the
+                // white panel.
+                graphics.drawImage(this.arrowSelectedImage, (240 - width) - 2, i, 10);
+            } else {
+                graphics.drawImage(this.arrowImage, (240 - width) - 2, i, 10);
+            }
+            this.canvas.font.drawString(graphics, name.length() > 7 ? new StringBuffer().append(name.substring(0, 6)).append("...").toString() : name, 120, i, 3);
+            // Each row is 36 pixels tall, with a divider line drawn halfway down, 18 pixels below
+            // the row's centre.
+            i += 18;
+            graphics.fillRect(width, i, this.titleImage.getWidth(), 1);
+            i += 18;
+        }
+        // The select soft key is shown only when there is an entry to open.
+        this.canvas.drawSoftKeys(graphics, this.visibleCount > 0 ? this.canvas.texts[30] : null, this.canvas.texts[32]);
+    }
+
+    final void update(long j, int keyCode) {
+    }
+
+    final void handleKey(char c) {
+        switch (c) {
+            case 0:
+            case 2:
+            case 53:
+                if (this.visibleCount > 0) {
+                    HistoryEntry historyEntry = (HistoryEntry) this.canvas.records.elementAt(this.selectedIndex);
+                    // Builds the dialog text as the name, then the age, then each question and
+                    // answer pair where either part is non-empty.
+                    String details = new StringBuffer().append("").append(historyEntry.getName()).append("\n\n\n").append(historyEntry.getAge()).append("\n\n\n").toString();
+                    String[] questions = historyEntry.getQuestions();
+                    String[] answers = historyEntry.getAnswers();
+                    for (int i = 0; i < questions.length; i++) {
+                        // The non-short-circuit | is harmless here because both operands are plain
+                        // length checks.
+                        if (questions[i].length() > 0 | answers[i].length() > 0) {
+                            details = new StringBuffer().append(details).append(questions[i]).append("\n\n").append(answers[i]).append("\n\n\n").toString();
+                        }
+                    }
+                    dialog.show(0, 1, details.toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                    return;
+                }
+                return;
+            case 1:
+                controller.setState(4080);
+                return;
+            case 3:
+            case 52:
+                System.out.println("IZQUIERDA");
+                return;
+            case 4:
+            case 54:
+                System.out.println("DERECHA");
+                return;
+            case 5:
+            case 50:
+                this.selectedIndex--;
+                if (this.selectedIndex < 0) {
+                    // With visibleCount 0, this sets the index to -1; the select case does not
+                    // read it because it first checks visibleCount.
+                    this.selectedIndex = this.visibleCount - 1;
+                    return;
+                }
+                return;
+            case 6:
+            case 56:
+                this.selectedIndex++;
+                if (this.selectedIndex >= this.visibleCount) {
+                    this.selectedIndex = 0;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

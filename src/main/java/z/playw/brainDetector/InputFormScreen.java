@@ -1,0 +1,159 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Form for the player's name and age, which are stored in the current entry before the game moves
+ * to state 1.
+ */
+public final class InputFormScreen extends BaseScreen {
+    Image mainImage;
+    Image altImage;
+    Image titleImage;
+    int activeField;
+    String nameValue = "";
+    String ageValue = "";
+
+    InputFormScreen(BrainCanvas canvas, GameScreen gameScreen) {
+        super(canvas, gameScreen);
+        this.activeField = 0;
+    }
+
+    final void load() {
+        this.mainImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main.png");
+        this.altImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main_s.png");
+        this.titleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
+    }
+
+    final void unload() {
+        this.mainImage = null;
+        this.titleImage = null;
+        this.altImage = null;
+    }
+
+    final void update(long j, int keyCode) {
+    }
+
+    final void paint(Graphics graphics) {
+        try {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, 240, 320);
+            graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
+            graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
+            graphics.drawImage(this.titleImage, 120, 50, 3);
+            this.canvas.font.drawString(graphics, this.canvas.texts[37], 120, 50, 3);
+            int width = ((240 - this.titleImage.getWidth()) + 1) / 2;
+            graphics.setColor(16777215);
+            graphics.fillRect(width, 68, this.titleImage.getWidth(), 180);
+            this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + width, 86, 6);
+            // Field 0 is name and field 1 is age. Each field's bar shows mainImage while the other
+            // field is active, so the active field gets altImage.
+            graphics.drawImage(this.activeField == 1 ? this.mainImage : this.altImage, 120, 122, 3);
+            graphics.setColor(682859);
+            if (this.nameValue.length() > 0) {
+                // Names of up to six characters show in full; a name of seven or more shows its
+                // first six plus "...".
+                if (this.nameValue.length() < 7) {
+                    this.canvas.font.drawString(graphics, this.nameValue, 120, 122, 3);
+                } else {
+                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.nameValue.substring(0, 6)).append("...").toString(), 120, 122, 3);
+                }
+            }
+            this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + width, 158, 6);
+            graphics.drawImage(this.activeField == 0 ? this.mainImage : this.altImage, 120, 194, 3);
+            if (this.ageValue.length() > 0) {
+                if (this.ageValue.length() < 7) {
+                    this.canvas.font.drawString(graphics, this.ageValue, 120, 194, 3);
+                } else {
+                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.ageValue.substring(0, 6)).append("...").toString(), 120, 194, 3);
+                }
+            }
+            this.canvas.drawSoftKeys(graphics, this.canvas.texts[87], this.canvas.texts[32]);
+        } catch (Exception e) {
+        }
+    }
+
+    final void handleKey(char c) {
+        switch (c) {
+            case 0:
+                try {
+                    controller.currentEntry.setName(this.nameValue);
+                    // Name and age are stored before they are checked, so a rejected value is
+                    // still left in the current entry.
+                    controller.currentEntry.setAge(Integer.parseInt(this.ageValue));
+                    // Accepted only when the age is 1..100 and the name is not empty; an age that
+                    // does not parse goes through the catch to the same dialog.
+                    if (controller.currentEntry.getAge() > 0 && controller.currentEntry.getAge() <= 100 && controller.currentEntry.getName().length() >= 1) {
+                        controller.setState(1);
+                        return;
+                    } else {
+                        dialog.show(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                        return;
+                    }
+                } catch (Exception e) {
+                    dialog.show(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                    return;
+                }
+            case 1:
+                gameScreen.returnToMainMenu();
+                return;
+            case 2:
+            case 53:
+                System.out.println("DISPARO");
+                String str = this.activeField == 0 ? this.nameValue : this.ageValue;
+                String str2 = this.activeField == 0 ? this.canvas.texts[38] : this.canvas.texts[39];
+                if (this.activeField == 0) {
+                    // Name input allows up to 20 characters; age input allows up to 2, with mode
+                    // 2.
+                    Mid.showTextInputLimited(str2, str, this, 20, 0);
+                    return;
+                } else {
+                    Mid.showTextInputLimited(str2, str, this, 2, 2);
+                    return;
+                }
+            case 3:
+            case 52:
+                System.out.println("IZQUIERDA");
+                return;
+            case 4:
+            case 54:
+                System.out.println("DERECHA");
+                return;
+            case 5:
+            case 50:
+                this.activeField--;
+                if (this.activeField < 0) {
+                    this.activeField = 1;
+                    return;
+                }
+                return;
+            case 6:
+            case 56:
+                this.activeField++;
+                if (this.activeField >= 2) {
+                    this.activeField = 0;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Callback from the text input; the value goes into whichever field is active at that moment.
+     */
+    final void setName(String str) {
+        switch (this.activeField) {
+            case 0:
+                this.nameValue = str;
+                return;
+            case 1:
+                this.ageValue = str;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import z.playw.j2me.util.ResourceLoader;
+
+public final class MainMenuScreen extends BaseScreen {
+
+    int selected = 0;
+
+    Image titleBar;
+    Image optionBar;
+    Image arrowImage;
+    Image arrowWhite;
+
+    MainMenuScreen(BrainCanvas canvas, GameDisplay display) {
+        super(canvas, display);
+    }
+
+    final void loadImages() {
+        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
+        this.optionBar = ResourceLoader.getInstance().loadImage("bar_option.png");
+        this.arrowImage = ResourceLoader.getInstance().loadImage("arrow.png");
+        this.arrowWhite = ResourceLoader.getInstance().loadImage("arrow_w.png");
+    }
+
+    final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
+        g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
+        g.drawImage(this.titleBar, 120, 86, 3);
+        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[56], temp + 15, 86, 6);
+        g.setColor(16777215);
+        g.fillRect(temp, 104, this.titleBar.getWidth(), 216);
+
+        g.setColor(12566390);
+        g.drawImage(this.optionBar, 120, 122 + this.selected * 36, 3);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[57], 120, 122, 3);
+        g.drawImage(this.arrowImage, 240 - temp - 2, 122, 10);
+        g.fillRect(temp, 140, this.titleBar.getWidth(), 1);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 158, 3);
+        g.drawImage(this.arrowImage, 240 - temp - 2, 158, 10);
+        g.fillRect(temp, 176, this.titleBar.getWidth(), 1);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[59], 120, 194, 3);
+        g.drawImage(this.arrowImage, 240 - temp - 2, 194, 10);
+        g.fillRect(temp, 212, this.titleBar.getWidth(), 1);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[3], 120, 230, 3);
+        g.drawImage(this.arrowImage, 240 - temp - 2, 230, 10);
+        g.fillRect(temp, 248, this.titleBar.getWidth(), 1);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[60], 120, 266, 3);
+        g.drawImage(this.arrowImage, 240 - temp - 2, 266, 10);
+        g.drawImage(this.arrowWhite, 240 - temp - 2, 122 + this.selected * 36, 10);
+        BrainCanvas.drawBottomBar(g, BrainCanvas.texts[30], BrainCanvas.texts[32]);
+    }
+
+    final void tick(long time, int delta) {
+    }
+
+    final void releaseImages() {
+        this.titleBar = null;
+        this.optionBar = null;
+        this.arrowImage = null;
+        this.arrowWhite = null;
+    }
+
+    final void handleKey(char keyCode) {
+        switch (keyCode) {
+            case '\u0001':
+                this.canvas.startPlay();
+                break;
+            case '\u0002':
+            case '\u0000':
+            case '5':
+                switch (this.selected) {
+                    case 0:
+                        ScreenRouter.setScreen(4081);
+                        break;
+                    case 1:
+                        ScreenRouter.setScreen(4082);
+                        break;
+                    case 2:
+                        ScreenRouter.setScreen(4084);
+                        break;
+                    case 3:
+                        this.canvas.startPlay();
+                        this.canvas.setMode((byte) 3, (byte) 5, 0);
+                        break;
+                    case 4:
+                        // confirmation dialog; 1 means the player accepted
+                        int result = InputDialog.showDialog(1, 1, BrainCanvas.texts[84].toCharArray(), "".toCharArray(), BrainCanvas.font, this.canvas, 3);
+                        if (result == 1) {
+                            this.canvas.resetSaveData();
+                        }
+                        break;
+                }
+                break;
+            case '\u0003':
+            case '4':
+                System.out.println("IZQUIERDA");
+                break;
+            case '\u0004':
+            case '6':
+                System.out.println("DERECHA");
+                break;
+            case '\u0005':
+            case '2':
+                this.selected--;
+                if (this.selected < 0) {
+                    this.selected = 4;
+                }
+                break;
+            case '\u0006':
+            case '8':
+                this.selected++;
+                if (this.selected >= 5) {
+                    this.selected = 0;
+                }
+                break;
+        }
+    }
+
+    final void handleText(String text) {  
+    }
+}

@@ -1,0 +1,103 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lets the player edit the five saved name slots; the confirm key saves all slots and leaves
+ * through state 4080.
+ */
+public final class NameMenuScreen extends BaseScreen {
+    Image barTitleImage;
+    int selectedIndex;
+
+    NameMenuScreen(BrainCanvas canvas, GameScreen gameScreen) {
+        super(canvas, gameScreen);
+    }
+
+    final void load() {
+        this.selectedIndex = 0;
+        this.barTitleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
+    }
+
+    final void paint(Graphics graphics) {
+        int i = 104;
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 320);
+        graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
+        graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
+        graphics.drawImage(this.barTitleImage, 120, 68, 3);
+        // Left edge of the bar image centred on the 240-pixel screen; the white panel below uses
+        // it so that both share one column.
+        int width = ((240 - this.barTitleImage.getWidth()) + 1) / 2;
+        this.canvas.font.drawString(graphics, this.canvas.texts[57], 120, 68, 3);
+        graphics.setColor(16777215);
+        graphics.fillRect(width, 86, this.barTitleImage.getWidth(), 216);
+        for (int i2 = 0; i2 < 5; i2++) {
+            graphics.drawImage(i2 == this.selectedIndex ? this.canvas.barMainSelectedImage : this.canvas.barMainImage, 120, i, 3);
+            // Names longer than seven characters show their first six plus "..."; empty slots show
+            // only the bar.
+            if (this.canvas.savedNames[i2].length() > 7) {
+                this.canvas.font.drawString(graphics, new StringBuffer().append(this.canvas.savedNames[i2].substring(0, 6)).append("...").toString(), 120, i, 3);
+            } else if (this.canvas.savedNames[i2].length() > 0) {
+                this.canvas.font.drawString(graphics, this.canvas.savedNames[i2], 120, i, 3);
+            }
+            // Rows are 36 pixels apart, so the five bars sit at y = 104, 140, 176, 212 and 248.
+            i += 36;
+        }
+        this.canvas.drawSoftKeys(graphics, this.canvas.texts[30], null);
+    }
+
+    final void update(long j, int keyCode) {
+    }
+
+    final void unload() {
+        this.barTitleImage = null;
+    }
+
+    final void handleKey(char c) {
+        switch (c) {
+            case 0:
+                gameScreen.saveData();
+                controller.setState(4080);
+                return;
+            case 2:
+            case 53:
+                // The text input calls setName back on this screen, so the edit goes into the slot
+                // selected at that moment.
+                Mid.showTextInput("", this.canvas.savedNames[this.selectedIndex], this);
+                return;
+            case 3:
+            case 52:
+                System.out.println("IZQUIERDA");
+                return;
+            case 4:
+            case 54:
+                System.out.println("DERECHA");
+                return;
+            case 5:
+            case 50:
+                // Up and down wrap around the five slots: 0 goes to 4 and 4 goes to 0.
+                this.selectedIndex--;
+                if (this.selectedIndex < 0) {
+                    this.selectedIndex = 4;
+                    return;
+                }
+                return;
+            case 6:
+            case 56:
+                this.selectedIndex++;
+                if (this.selectedIndex >= 5) {
+                    this.selectedIndex = 0;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    final void setName(String s) {
+        this.canvas.savedNames[this.selectedIndex] = s;
+    }
+}

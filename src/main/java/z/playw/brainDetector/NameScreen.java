@@ -1,0 +1,102 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import z.playw.j2me.util.ResourceLoader;
+
+public final class NameScreen extends BaseScreen {
+
+    Image titleBar;
+    Image mainBar;
+    Image mainBarSelected;
+    int selected = 1;
+    boolean soundEnabled = true;
+
+    NameScreen(BrainCanvas canvas, GameDisplay display) {
+        super(canvas, display);
+    }
+
+    final void loadImages() {
+        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
+        this.mainBar = ResourceLoader.getInstance().loadImage("bar_main.png");
+        this.mainBarSelected = ResourceLoader.getInstance().loadImage("bar_main_s.png");
+        ResourceLoader.getInstance().loadImage("small_button.png");
+        ResourceLoader.getInstance().loadImage("small_button_s.png");
+    }
+
+    final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
+        g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
+        g.drawImage(this.titleBar, 120, 68, 3);
+        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 68, 3);
+        g.setColor(16777215);
+        g.fillRect(temp, 86, this.titleBar.getWidth(), 216);
+
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[61], temp + 15, 104, 6);
+        g.drawImage(this.selected == 1 ? this.mainBarSelected : this.mainBar, 120, 140, 3);
+        if (BrainCanvas.savedName.length() > 7) {
+            BrainCanvas.font.drawString(g, BrainCanvas.savedName.substring(0, 6) + "...", 120, 140, 3);
+        } else if (BrainCanvas.savedName.length() > 0) {
+            BrainCanvas.font.drawString(g, BrainCanvas.savedName, 120, 140, 3);
+        }
+
+        BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[31]);
+    }
+
+    final void tick(long time, int delta) {
+    }
+
+    final void releaseImages() {
+        this.titleBar = null;
+        this.mainBar = null;
+        this.mainBarSelected = null;
+    }
+
+    final void handleKey(char keyCode) {
+        switch (keyCode) {
+            case '\u0000':
+                BrainCanvas.soundSetting = this.soundEnabled ? 1 : 0;
+                ScreenRouter.setScreen(4083);
+                break;
+            case '\u0001':
+                ScreenRouter.setScreen(4080);
+                break;
+            case '\u0002':
+            case '5':
+                if (this.selected == 1) {
+                    Mid.showInput(BrainCanvas.texts[61], BrainCanvas.savedName, this, 3, 2);
+                }
+                break;
+            case '\u0003':
+            case '\u0004':
+            case '4':
+            case '6':
+                if (this.selected == 0) {
+                    this.soundEnabled = !this.soundEnabled;
+                }
+                break;
+            case '\u0005':
+            case '2':
+                this.selected = 1;
+                break;
+            case '\u0006':
+            case '8':
+                this.selected = 1;
+                break;
+        }
+
+    }
+
+    final void handleText(String text) {
+        try {
+            BrainCanvas.savedOffset = Integer.parseInt(text);
+        } catch (Exception ex) {
+        }
+
+        BrainCanvas.savedName = text;
+    }
+}

@@ -1,0 +1,134 @@
+package z.playw.brainDetector;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows a score from 0 to 150, stepping through a baby image, a middle text and a father image
+ * with the score.
+ */
+public final class ResultScreen extends BaseScreen {
+    Image babyImage;
+    Image fatherImage;
+    Image backgroundImage;
+    int score;
+    int level;
+    int stage;
+    static Random random = new Random();
+
+    ResultScreen(BrainCanvas canvas, GameScreen gameScreen) {
+        super(canvas, gameScreen);
+    }
+
+    final void load() {
+        // -1000 marks that no score is stored; then a random score 0..150 is used.
+        if (this.canvas.savedOffset != -1000) {
+            this.score = this.canvas.savedOffset;
+        } else {
+            // Math.abs(Integer.MIN_VALUE) stays negative, so in that one case the score can be
+            // negative and fall under level 0.
+            this.score = Math.abs(random.nextInt()) % 151;
+        }
+        // The level is not in score order: below 30 gives 0, 30..79 gives 2, and 80 or more gives
+        // 1. The image number is level + 1.
+        if (this.score < 30) {
+            this.level = 0;
+        } else if (this.score < 80) {
+            this.level = 2;
+        } else {
+            this.level = 1;
+        }
+        if (!LoadingScreen.ready) {
+            this.stage = 2;
+            return;
+        }
+        // The stored savedIndex picks the images only when a stored score exists; otherwise the
+        // level does.
+        this.babyImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
+        this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
+        this.stage = 0;
+        this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
+        // load leaves stage at 2, so paint shows the final score at once and confirming does
+        // nothing more.
+        this.stage = 2;
+    }
+
+    final void paint(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 320);
+        graphics.drawImage(this.backgroundImage, 0, 24, 0);
+        graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
+        this.canvas.font.setStyle(0);
+        if (LoadingScreen.ready) {
+            if (this.stage < 1) {
+                this.canvas.font.drawTextBox(graphics, this.canvas.texts[54], 20, 36, 200, 72, 3);
+                this.canvas.font.setStyle(1);
+                graphics.drawImage(this.babyImage, 120, 108, 17);
+            } else if (this.stage < 2) {
+                this.canvas.font.drawTextBox(graphics, this.canvas.texts[55], 20, 36, 200, 248, 3);
+            } else {
+                this.canvas.font.setStyle(1);
+                this.canvas.font.drawTextBox(graphics, new StringBuffer().append(this.canvas.texts[54]).append("\n").append(this.score).toString(), 20, 72, 200, 72, 3);
+                graphics.drawImage(this.fatherImage, 120, 144, 17);
+            }
+        } else {
+            this.canvas.font.drawTextBox(graphics, this.canvas.texts[80], 20, 36, 200, 248, 3);
+        }
+        this.canvas.font.setStyle(1);
+        // At the last stage only the right soft key (text 91) shows, and it returns to the menu;
+        // earlier stages show only text 87.
+        int i = this.stage == 2 ? 91 : 87;
+        this.canvas.drawSoftKeys(graphics, i == 87 ? this.canvas.texts[87] : null, i == 91 ? this.canvas.texts[91] : null);
+    }
+
+    final void update(long j, int keyCode) {
+    }
+
+    final void unload() {
+        this.babyImage = null;
+        this.fatherImage = null;
+        this.backgroundImage = null;
+    }
+
+    final void handleKey(char c) {
+        switch (c) {
+            case 0:
+            case 2:
+            case 53:
+                if (this.stage < 2) {
+                    this.stage++;
+                    return;
+                }
+                return;
+            case 1:
+                if (this.stage == 2) {
+                    gameScreen.returnToMainMenu();
+                    return;
+                }
+                return;
+            case 3:
+            case 52:
+                System.out.println("IZQUIERDA");
+                return;
+            case 4:
+            case 54:
+                System.out.println("DERECHA");
+                return;
+            case 5:
+            case 50:
+                System.out.println("ARRIBA");
+                return;
+            case 6:
+            case 56:
+                System.out.println("ABAJO");
+                return;
+            default:
+                return;
+        }
+    }
+
+    final void setName(String s) {
+    }
+}

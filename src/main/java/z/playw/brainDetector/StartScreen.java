@@ -1,0 +1,73 @@
+package z.playw.brainDetector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import z.playw.j2me.util.ResourceLoader;
+
+public final class StartScreen extends BaseScreen{
+    
+    Image backgroundImage;
+    
+    StartScreen(BrainCanvas canvas, GameDisplay display) {
+        super(canvas, display);
+    }
+    
+    final void loadImages() {
+        this.backgroundImage = ResourceLoader.getInstance().loadImage("backgroud2.png");
+    }
+
+    final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        g.drawImage(this.backgroundImage, 0, 24, 0);
+        g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
+        g.setColor(12566390);
+        g.fillRect(0, 160, 240, 1);
+        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[40], 20, 56, 200, 104, 3);
+        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[41], 20, 160, 200, 160 - BrainCanvas.barDownImage.getHeight(), 3);
+        BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[32]);
+    }
+
+    
+    final void tick(long time, int delta) {
+    }
+
+    final void releaseImages() {
+        this.backgroundImage = null;
+    }
+
+    
+    final void handleKey(char keyCode) {
+        switch (keyCode) {
+            case '\u0000':
+            case '\u0002':
+            case '5':
+                System.out.println("DISPARO");
+                ScreenRouter.setScreen(2);
+                break;
+            case '\u0001':
+                ScreenRouter.setScreen(0);
+                break;
+            case '\u0003':
+            case '4':
+                System.out.println("IZQUIERDA");
+                break;
+            case '\u0004':
+            case '6':
+                System.out.println("DERECHA");
+                break;
+            case '\u0005':
+            case '2':
+                System.out.println("ARRIBA");
+                break;
+            case '\u0006':
+            case '8':
+                System.out.println("ABAJO");
+                break;
+        }
+    }
+
+    final void handleText(String text) {  
+    }
+}
