@@ -32,6 +32,7 @@ public final class BrainCanvas extends Canvas {
     public static int phase = 0;
 
     public static int slotLimit = 126;
+    public static int soundSetting;
 
     public static String[] texts;
 
@@ -147,7 +148,7 @@ public final class BrainCanvas extends Canvas {
         String[] files = new String[]{"f1.zif"};
         ResourceManager.getInstance().cacheFiles(files);
         this.refresh();
-        font = new BitmapFont(ResourceManager.getInstance().loadBytes("f1.zif"), 1);
+        font = new BitmapFont(ResourceManager.getInstance().loadData("f1.zif"), 1);
         ResourceManager.getInstance().releaseFile("f1.zif");
         this.refresh();
         titleImage = ResourceManager.getInstance().loadImage("title.png");
@@ -219,7 +220,7 @@ public final class BrainCanvas extends Canvas {
         Object result = null;
 
         try {
-            byte[] data = ResourceManager.getInstance().loadBytes(fileName);
+            byte[] data = ResourceManager.getInstance().loadData(fileName);
             Vector lines = new Vector();
             ByteArrayInputStream in = new ByteArrayInputStream(data);
             ByteArrayOutputStream line = new ByteArrayOutputStream();
@@ -335,12 +336,12 @@ public final class BrainCanvas extends Canvas {
 
             for(index = 0; index < records.size(); ++index) {
                 HistoryEntry entry = (HistoryEntry)((HistoryEntry)records.elementAt(index));
-                out.writeInt(entry.getCode());
+                out.writeInt(entry.getAge());
                 bytes = entry.getName().getBytes();
                 out.writeInt(bytes.length);
                 out.write(bytes);
-                String[] keys = entry.getKeys();
-                String[] values = entry.getValues();
+                String[] keys = entry.getQuestions();
+                String[] values = entry.getAnswers();
                 out.writeInt(keys.length);
 
                 for(int pair = 0; pair < keys.length; ++pair) {
@@ -443,7 +444,7 @@ public final class BrainCanvas extends Canvas {
                 try {
                     palette = font.getPalette();
                     font.setPalette(0);
-                    font.drawText(graphics, texts[97], 0, 0, 320, 240, 3);
+                    font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
                     font.setPalette(palette);
                 } catch (Exception e) {
                 }
@@ -459,13 +460,13 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawText(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
                 }
             } else if (this.dialog != null) {
-                this.dialog.draw(graphics);
+                this.dialog.paint(graphics);
                 graphics.setClip(0, 0, Math.max(320, 240), Math.max(320, 240));
                 if (this.getWidth() != 240) {
                     graphics.setColor(0);
@@ -474,7 +475,7 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawText(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
@@ -499,7 +500,7 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawText(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
@@ -845,7 +846,7 @@ public final class BrainCanvas extends Canvas {
         this.setScreenState((byte)2);
         this.setKeyState((byte)0, gameTime);
         game = new GameScreen(this);
-        game.start(0);
+        game.setState(0);
     }
 
     public final void restartGame() {
@@ -857,7 +858,7 @@ public final class BrainCanvas extends Canvas {
             game = new GameScreen(this);
         }
 
-        game.start(4080);
+        game.setState(4080);
     }
 
      public final void keyPressed(int keyCode) {
@@ -1102,7 +1103,7 @@ public final class BrainCanvas extends Canvas {
         this.loadMainMenu();
         screenState = 1;
         this.pendingAction = true;
-        game.session.end();
+        game.session.unload();
         this.setMode((byte)0, (byte)0, 0);
     }
 

@@ -3,7 +3,7 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.playw.j2me.util.ResourceLoader;
+import z.playw.j2me.util.ResourceManager;
 
 public final class CharacterSelectScreen extends BaseScreen {
 
@@ -18,24 +18,24 @@ public final class CharacterSelectScreen extends BaseScreen {
     Image[] babyImages;
     Image[] fatherImages;
 
-    CharacterSelectScreen(BrainCanvas canvas, GameDisplay display) {
+    CharacterSelectScreen(BrainCanvas canvas, GameScreen display) {
         super(canvas, display);
         this.phase = 1;
     }
 
-    final void handleText(String text) {
+    final void setName(String text) {
     }
 
-    final void loadImages() {
-        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
-        this.arrowImage = ResourceLoader.getInstance().loadImage("arrow.png");
-        this.arrowRed = ResourceLoader.getInstance().loadImage("arrow_r.png");
+    final void load() {
+        this.titleBar = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.arrowImage = ResourceManager.getInstance().loadImage("arrow.png");
+        this.arrowRed = ResourceManager.getInstance().loadImage("arrow_r.png");
         this.babyImages = new Image[3];
         this.fatherImages = new Image[3];
 
         for (int i = 0; i < 3; ++i) {
-            this.babyImages[i] = ResourceLoader.getInstance().loadImage("baby" + (i + 1) + ".png");
-            this.fatherImages[i] = ResourceLoader.getInstance().loadImage("father" + (i + 1) + ".png");
+            this.babyImages[i] = ResourceManager.getInstance().loadImage("baby" + (i + 1) + ".png");
+            this.fatherImages[i] = ResourceManager.getInstance().loadImage("father" + (i + 1) + ".png");
         }
 
     }
@@ -65,10 +65,10 @@ public final class CharacterSelectScreen extends BaseScreen {
         g.drawImage(this.arrowImage, 240 - temp, 160, 10);
     }
 
-    final void tick(long time, int delta) {
+    final void update(long time, int delta) {
     }
 
-    final void releaseImages() {
+    final void unload() {
         this.titleBar = null;
         this.arrowImage = null;
         this.arrowRed = null;
@@ -85,7 +85,7 @@ public final class CharacterSelectScreen extends BaseScreen {
     final void handleKey(char keyCode) {
         switch (keyCode) {
             case '\u0001':
-                ScreenRouter.setScreen(4082);
+                this.gameScreen.setState(4082);
                 break;
             case '\u0002':
             case '\u0000':
@@ -95,7 +95,8 @@ public final class CharacterSelectScreen extends BaseScreen {
                 } else {
                     BrainCanvas.savedSlot = this.babyIndex;
                     BrainCanvas.savedIndex = this.fatherIndex;
-                    ScreenRouter.setScreen(4080);
+                    this.canvas.writeSaveData();
+                    this.gameScreen.setState(4080);
                 }
                 break;
             case '\u0003':

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import z.playw.j2me.graphics.Animation;
-import z.playw.j2me.util.ResourceLoader;
+import z.playw.j2me.util.ResourceManager;
 
 public final class CountdownScreen extends BaseScreen{
     
@@ -13,14 +13,14 @@ public final class CountdownScreen extends BaseScreen{
     boolean counting;
     Animation numberAnimation;
     
-    CountdownScreen(BrainCanvas canvas, GameDisplay display) {
+    CountdownScreen(BrainCanvas canvas, GameScreen display) {
         super(canvas, display);
         BrainCanvas.hidden = false;
     }
 
-    final void loadImages() {
-        this.backgroundImage = ResourceLoader.getInstance().loadImage("backgroud2.png");
-        this.numberAnimation = new Animation(ResourceLoader.getInstance().loadData("number.ajo"), 0,  -1, true);
+    final void load() {
+        this.backgroundImage = ResourceManager.getInstance().loadImage("backgroud2.png");
+        this.numberAnimation = new Animation(ResourceManager.getInstance().loadData("number.ajo"), 0,  -1, true);
     }
 
     final void paint(Graphics g) {
@@ -36,22 +36,22 @@ public final class CountdownScreen extends BaseScreen{
             long currentSeconds = (long)3 -(System.currentTimeMillis()-startTime) / 1000L;
             if(currentSeconds >= 0L){
                 if(currentSeconds >= (long)1 && currentSeconds <= (long)3){
-                    this.numberAnimation.drawFrame(g, 3-(int)currentSeconds, 0L, 120, 240, 0, false);
+                    this.numberAnimation.draw(g, 3-(int)currentSeconds, 0L, 120, 240, 0, false);
                 }
             }
             else
-                ScreenRouter.setScreen(4);
+                this.gameScreen.setState(4);
         }
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[30], null);
     }
 
-    final void tick(long time, int delta) {
+    final void update(long time, int delta) {
         if(BrainCanvas.hidden){
             InputDialog.showDialog(0, 3, BrainCanvas.texts[98].toCharArray(), "".toCharArray(), BrainCanvas.font, this.canvas, 1);
             BrainCanvas.hidden = false;
         }
     }
-    final void releaseImages() {
+    final void unload() {
         this.backgroundImage = null;
         this.numberAnimation = null;
     }
@@ -86,6 +86,6 @@ public final class CountdownScreen extends BaseScreen{
     }
 
     
-    final void handleText(String text) {
+    final void setName(String text) {
     }
 }

@@ -77,7 +77,7 @@ public final class HistoryScreen extends BaseScreen {
             i += 18;
         }
         // The select soft key is shown only when there is an entry to open.
-        this.canvas.drawSoftKeys(graphics, this.visibleCount > 0 ? this.canvas.texts[30] : null, this.canvas.texts[32]);
+        BrainCanvas.drawBottomBar(graphics, this.visibleCount > 0 ? this.canvas.texts[30] : null, this.canvas.texts[32]);
     }
 
     final void update(long j, int keyCode) {
@@ -102,12 +102,12 @@ public final class HistoryScreen extends BaseScreen {
                             details = new StringBuffer().append(details).append(questions[i]).append("\n\n").append(answers[i]).append("\n\n\n").toString();
                         }
                     }
-                    dialog.show(0, 1, details.toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                    InputDialog.showDialog(0, 1, details.toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
                     return;
                 }
                 return;
             case 1:
-                controller.setState(4080);
+                gameScreen.setState(4080);
                 return;
             case 3:
             case 52:

@@ -115,7 +115,7 @@ public final class InputDialog {
                 g.fillRect(0, this.textTop + this.textHeight / 2 - 18, 240, 36);
                 break;
             default:
-                this.owner.drawBackground(g);
+                this.owner.drawMenuHeader(g);
                 break;
         }
 
@@ -236,10 +236,10 @@ public final class InputDialog {
     public final void processInput() {
         if (owner.input == null)return;
         
-        while (owner.input.pending) {
+        while (owner.input.hasKey) {
             this.selection = -1;
             char keyCode = owner.input.nextKey( );
-            switch (owner.input.state) {
+            switch (owner.input.eventType) {
                 case 0:
                      switch (keyCode) {
                             case '\u0005':
@@ -344,7 +344,7 @@ public final class InputDialog {
 
         }
 
-        owner.input.state = -100;
+        owner.input.eventType = -100;
 
     }
     private void deleteOrCancel(boolean fromInput2)
@@ -381,7 +381,7 @@ public final class InputDialog {
     }
 
     private void runLoop() {
-        this.owner.input.reset();
+        this.owner.input.clear();
         this.owner.frameStart = System.currentTimeMillis();
         this.owner.accumulator = 0;
         this.running = true;
@@ -409,6 +409,6 @@ public final class InputDialog {
             }
         }
 
-        this.owner.input.reset();
+        this.owner.input.clear();
     }
 }

@@ -69,7 +69,7 @@ public final class InputFormScreen extends BaseScreen {
                     this.canvas.font.drawString(graphics, new StringBuffer().append(this.ageValue.substring(0, 6)).append("...").toString(), 120, 194, 3);
                 }
             }
-            this.canvas.drawSoftKeys(graphics, this.canvas.texts[87], this.canvas.texts[32]);
+            BrainCanvas.drawBottomBar(graphics, this.canvas.texts[87], this.canvas.texts[32]);
         } catch (Exception e) {
         }
     }
@@ -78,25 +78,25 @@ public final class InputFormScreen extends BaseScreen {
         switch (c) {
             case 0:
                 try {
-                    controller.currentEntry.setName(this.nameValue);
+                    gameScreen.currentEntry.setName(this.nameValue);
                     // Name and age are stored before they are checked, so a rejected value is
                     // still left in the current entry.
-                    controller.currentEntry.setAge(Integer.parseInt(this.ageValue));
+                    gameScreen.currentEntry.setAge(Integer.parseInt(this.ageValue));
                     // Accepted only when the age is 1..100 and the name is not empty; an age that
                     // does not parse goes through the catch to the same dialog.
-                    if (controller.currentEntry.getAge() > 0 && controller.currentEntry.getAge() <= 100 && controller.currentEntry.getName().length() >= 1) {
-                        controller.setState(1);
+                    if (gameScreen.currentEntry.getAge() > 0 && gameScreen.currentEntry.getAge() <= 100 && gameScreen.currentEntry.getName().length() >= 1) {
+                        gameScreen.setState(1);
                         return;
                     } else {
-                        dialog.show(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                        InputDialog.showDialog(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
                         return;
                     }
                 } catch (Exception e) {
-                    dialog.show(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                    InputDialog.showDialog(0, 1, this.canvas.texts[68].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
                     return;
                 }
             case 1:
-                gameScreen.returnToMainMenu();
+                this.canvas.startPlay();
                 return;
             case 2:
             case 53:

@@ -46,7 +46,7 @@ public final class LoadingScreen extends BaseScreen {
         // One more dot per quarter second
         String stringBuffer = new StringBuffer().append(this.canvas.texts[53]).append(this.elapsedMillis % 1000 > 250 ? "." : "").append(this.elapsedMillis % 1000 > 500 ? "." : "").append(this.elapsedMillis % 1000 > 750 ? "." : "").toString();
         this.canvas.font.setStyle(0);
-        this.canvas.font.drawTextBox(graphics, stringBuffer, 20, 56, 200, 36, 17);
+        this.canvas.font.drawStringInBox(graphics, stringBuffer, 20, 56, 200, 36, 17);
         this.canvas.font.setStyle(1);
         graphics.drawImage(this.meter1Image, 0, 92, 0);
         int height = 92 + this.meter1Image.getHeight();
@@ -63,13 +63,13 @@ public final class LoadingScreen extends BaseScreen {
         // once.
         if (this.canvas.hidden) {
             this.elapsedMillis = 0;
-            dialog.show(0, 3, this.canvas.texts[98].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+            InputDialog.showDialog(0, 3, this.canvas.texts[98].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
             this.canvas.hidden = false;
         }
         this.elapsedMillis += j;
         // Leaves once more than 5000 ms of update time has added up.
         if (this.elapsedMillis > 5000) {
-            controller.setState(5);
+            gameScreen.setState(5);
         }
     }
 

@@ -3,7 +3,7 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.playw.j2me.util.ResourceLoader;
+import z.playw.j2me.util.ResourceManager;
 
 public final class MainMenuScreen extends BaseScreen {
 
@@ -14,15 +14,15 @@ public final class MainMenuScreen extends BaseScreen {
     Image arrowImage;
     Image arrowWhite;
 
-    MainMenuScreen(BrainCanvas canvas, GameDisplay display) {
+    MainMenuScreen(BrainCanvas canvas, GameScreen display) {
         super(canvas, display);
     }
 
-    final void loadImages() {
-        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
-        this.optionBar = ResourceLoader.getInstance().loadImage("bar_option.png");
-        this.arrowImage = ResourceLoader.getInstance().loadImage("arrow.png");
-        this.arrowWhite = ResourceLoader.getInstance().loadImage("arrow_w.png");
+    final void load() {
+        this.titleBar = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.optionBar = ResourceManager.getInstance().loadImage("bar_option.png");
+        this.arrowImage = ResourceManager.getInstance().loadImage("arrow.png");
+        this.arrowWhite = ResourceManager.getInstance().loadImage("arrow_w.png");
     }
 
     final void paint(Graphics g) {
@@ -56,10 +56,10 @@ public final class MainMenuScreen extends BaseScreen {
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[30], BrainCanvas.texts[32]);
     }
 
-    final void tick(long time, int delta) {
+    final void update(long time, int delta) {
     }
 
-    final void releaseImages() {
+    final void unload() {
         this.titleBar = null;
         this.optionBar = null;
         this.arrowImage = null;
@@ -76,13 +76,13 @@ public final class MainMenuScreen extends BaseScreen {
             case '5':
                 switch (this.selected) {
                     case 0:
-                        ScreenRouter.setScreen(4081);
+                        this.gameScreen.setState(4081);
                         break;
                     case 1:
-                        ScreenRouter.setScreen(4082);
+                        this.gameScreen.setState(4082);
                         break;
                     case 2:
-                        ScreenRouter.setScreen(4084);
+                        this.gameScreen.setState(4084);
                         break;
                     case 3:
                         this.canvas.startPlay();
@@ -122,6 +122,6 @@ public final class MainMenuScreen extends BaseScreen {
         }
     }
 
-    final void handleText(String text) {  
+    final void setName(String text) {  
     }
 }

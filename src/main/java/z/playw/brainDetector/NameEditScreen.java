@@ -47,15 +47,15 @@ public final class NameEditScreen extends BaseScreen {
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
         // Texts come in pairs per slot: index 42 + 2*slot is the heading and 43 + 2*slot is the
         // default prompt. For example, slot 2 uses 46 and 47.
-        this.canvas.font.drawTextBox(graphics, this.canvas.texts[42 + (this.slotIndex * 2)], 20, 68, 200, 36, 3);
+        this.canvas.font.drawStringInBox(graphics, this.canvas.texts[42 + (this.slotIndex * 2)], 20, 68, 200, 36, 3);
         graphics.setColor(12566390);
         graphics.fillRect(0, 104, 240, 1);
         // Set during paint and read by setName, so the question stored with an answer is the one
         // last shown on screen.
         this.currentName = this.allSlotsEmpty ? this.canvas.texts[43 + (this.slotIndex * 2)] : this.canvas.savedNames[this.slotIndex];
-        this.canvas.font.drawTextBox(graphics, this.currentName, 20, 104, 200, 108, 3);
+        this.canvas.font.drawStringInBox(graphics, this.currentName, 20, 104, 200, 108, 3);
         graphics.drawImage(this.canvas.barMainSelectedImage, 120, 212, 3);
-        String[] answers = controller.currentEntry.getAnswers();
+        String[] answers = gameScreen.currentEntry.getAnswers();
         if (answers[this.slotIndex].length() > 7) {
             this.canvas.font.drawString(graphics, new StringBuffer().append(answers[this.slotIndex].substring(0, 6)).append("...").toString(), 120, 212, 3);
         } else if (answers[this.slotIndex].length() > 0) {
@@ -63,7 +63,7 @@ public final class NameEditScreen extends BaseScreen {
         }
         graphics.fillRect(240, 212 - (this.canvas.barMainSelectedImage.getHeight() / 3), 1, (this.canvas.barMainSelectedImage.getHeight() * 2) / 3);
         graphics.fillRect(0, 212 + this.canvas.barMainSelectedImage.getHeight(), 240, 1);
-        this.canvas.drawSoftKeys(graphics, this.canvas.texts[87], this.canvas.texts[32]);
+        BrainCanvas.drawBottomBar(graphics, this.canvas.texts[87], this.canvas.texts[32]);
     }
 
     final void update(long j, int keyCode) {
@@ -79,7 +79,7 @@ public final class NameEditScreen extends BaseScreen {
                 if (this.slotIndex < 4) {
                     // Moving forward needs a non-empty answer for the current slot; if it is
                     // empty, the text 67 dialog is shown and the slot stays the same.
-                    if (controller.currentEntry.getAnswer(this.slotIndex).length() > 0) {
+                    if (gameScreen.currentEntry.getAnswer(this.slotIndex).length() > 0) {
                         this.slotIndex++;
                         if (!this.allSlotsEmpty) {
                             // Skips unnamed slots; if no named slot is left after this one, the
@@ -94,14 +94,14 @@ public final class NameEditScreen extends BaseScreen {
                         }
                         break;
                     } else {
-                        dialog.show(0, 1, this.canvas.texts[67].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                        InputDialog.showDialog(0, 1, this.canvas.texts[67].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
                         return;
                     }
-                } else if (controller.currentEntry.getAnswer(this.slotIndex).length() > 0) {
+                } else if (gameScreen.currentEntry.getAnswer(this.slotIndex).length() > 0) {
                     saveAndExit();
                     return;
                 } else {
-                    dialog.show(0, 1, this.canvas.texts[67].toCharArray(), "".toCharArray(), this.canvas.font, gameScreen, 1);
+                    InputDialog.showDialog(0, 1, this.canvas.texts[67].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
                     return;
                 }
             }
@@ -113,7 +113,7 @@ public final class NameEditScreen extends BaseScreen {
                         // is none before it.
                         while (this.canvas.savedNames[this.slotIndex].length() == 0) {
                             if (this.slotIndex <= 0) {
-                                controller.setState(1);
+                                gameScreen.setState(1);
                                 return;
                             }
                             this.slotIndex--;
@@ -123,13 +123,13 @@ public final class NameEditScreen extends BaseScreen {
                         break;
                     }
                 } else {
-                    controller.setState(1);
+                    gameScreen.setState(1);
                     return;
                 }
             }
             case 2:
             case 53:
-                Mid.showTextInput("", controller.currentEntry.getAnswer(this.slotIndex), this);
+                Mid.showTextInput("", gameScreen.currentEntry.getAnswer(this.slotIndex), this);
                 return;
             case 3:
             case 52:
@@ -154,17 +154,17 @@ public final class NameEditScreen extends BaseScreen {
 
     final void setName(String s) {
         // The question is saved together with the answer, so the history can show each pair later.
-        controller.currentEntry.setAnswer(this.slotIndex, s);
-        controller.currentEntry.setQuestion(this.slotIndex, this.currentName);
+        gameScreen.currentEntry.setAnswer(this.slotIndex, s);
+        gameScreen.currentEntry.setQuestion(this.slotIndex, this.currentName);
     }
 
     final void saveAndExit() {
         // The newest entry goes first and the list is cut to 30 items, dropping the oldest.
-        this.canvas.records.insertElementAt(controller.currentEntry, 0);
+        this.canvas.records.insertElementAt(gameScreen.currentEntry, 0);
         while (this.canvas.records.size() > 30) {
             this.canvas.records.removeElementAt(this.canvas.records.size() - 1);
         }
-        gameScreen.saveData();
-        controller.setState(3);
+        this.canvas.writeSaveData();
+        gameScreen.setState(3);
     }
 }

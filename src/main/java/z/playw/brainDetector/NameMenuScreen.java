@@ -45,7 +45,7 @@ public final class NameMenuScreen extends BaseScreen {
             // Rows are 36 pixels apart, so the five bars sit at y = 104, 140, 176, 212 and 248.
             i += 36;
         }
-        this.canvas.drawSoftKeys(graphics, this.canvas.texts[30], null);
+        BrainCanvas.drawBottomBar(graphics, this.canvas.texts[30], null);
     }
 
     final void update(long j, int keyCode) {
@@ -58,8 +58,8 @@ public final class NameMenuScreen extends BaseScreen {
     final void handleKey(char c) {
         switch (c) {
             case 0:
-                gameScreen.saveData();
-                controller.setState(4080);
+                this.canvas.writeSaveData();
+                gameScreen.setState(4080);
                 return;
             case 2:
             case 53:

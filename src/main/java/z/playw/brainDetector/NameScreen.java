@@ -3,7 +3,7 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.playw.j2me.util.ResourceLoader;
+import z.playw.j2me.util.ResourceManager;
 
 public final class NameScreen extends BaseScreen {
 
@@ -13,16 +13,16 @@ public final class NameScreen extends BaseScreen {
     int selected = 1;
     boolean soundEnabled = true;
 
-    NameScreen(BrainCanvas canvas, GameDisplay display) {
+    NameScreen(BrainCanvas canvas, GameScreen display) {
         super(canvas, display);
     }
 
-    final void loadImages() {
-        this.titleBar = ResourceLoader.getInstance().loadImage("bar_title.png");
-        this.mainBar = ResourceLoader.getInstance().loadImage("bar_main.png");
-        this.mainBarSelected = ResourceLoader.getInstance().loadImage("bar_main_s.png");
-        ResourceLoader.getInstance().loadImage("small_button.png");
-        ResourceLoader.getInstance().loadImage("small_button_s.png");
+    final void load() {
+        this.titleBar = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.mainBar = ResourceManager.getInstance().loadImage("bar_main.png");
+        this.mainBarSelected = ResourceManager.getInstance().loadImage("bar_main_s.png");
+        ResourceManager.getInstance().loadImage("small_button.png");
+        ResourceManager.getInstance().loadImage("small_button_s.png");
     }
 
     final void paint(Graphics g) {
@@ -47,10 +47,10 @@ public final class NameScreen extends BaseScreen {
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[31]);
     }
 
-    final void tick(long time, int delta) {
+    final void update(long time, int delta) {
     }
 
-    final void releaseImages() {
+    final void unload() {
         this.titleBar = null;
         this.mainBar = null;
         this.mainBarSelected = null;
@@ -60,15 +60,15 @@ public final class NameScreen extends BaseScreen {
         switch (keyCode) {
             case '\u0000':
                 BrainCanvas.soundSetting = this.soundEnabled ? 1 : 0;
-                ScreenRouter.setScreen(4083);
+                this.gameScreen.setState(4083);
                 break;
             case '\u0001':
-                ScreenRouter.setScreen(4080);
+                this.gameScreen.setState(4080);
                 break;
             case '\u0002':
             case '5':
                 if (this.selected == 1) {
-                    Mid.showInput(BrainCanvas.texts[61], BrainCanvas.savedName, this, 3, 2);
+                    Mid.showTextInputLimited(BrainCanvas.texts[61], BrainCanvas.savedName, this, 3, 2);
                 }
                 break;
             case '\u0003':
@@ -91,7 +91,7 @@ public final class NameScreen extends BaseScreen {
 
     }
 
-    final void handleText(String text) {
+    final void setName(String text) {
         try {
             BrainCanvas.savedOffset = Integer.parseInt(text);
         } catch (Exception ex) {

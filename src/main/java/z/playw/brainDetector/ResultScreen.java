@@ -50,9 +50,6 @@ public final class ResultScreen extends BaseScreen {
         this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
         this.stage = 0;
         this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
-        // load leaves stage at 2, so paint shows the final score at once and confirming does
-        // nothing more.
-        this.stage = 2;
     }
 
     final void paint(Graphics graphics) {
@@ -63,24 +60,24 @@ public final class ResultScreen extends BaseScreen {
         this.canvas.font.setStyle(0);
         if (LoadingScreen.ready) {
             if (this.stage < 1) {
-                this.canvas.font.drawTextBox(graphics, this.canvas.texts[54], 20, 36, 200, 72, 3);
+                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[54], 20, 36, 200, 72, 3);
                 this.canvas.font.setStyle(1);
                 graphics.drawImage(this.babyImage, 120, 108, 17);
             } else if (this.stage < 2) {
-                this.canvas.font.drawTextBox(graphics, this.canvas.texts[55], 20, 36, 200, 248, 3);
+                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[55], 20, 36, 200, 248, 3);
             } else {
                 this.canvas.font.setStyle(1);
-                this.canvas.font.drawTextBox(graphics, new StringBuffer().append(this.canvas.texts[54]).append("\n").append(this.score).toString(), 20, 72, 200, 72, 3);
+                this.canvas.font.drawStringInBox(graphics, new StringBuffer().append(this.canvas.texts[54]).append("\n").append(this.score).toString(), 20, 72, 200, 72, 3);
                 graphics.drawImage(this.fatherImage, 120, 144, 17);
             }
         } else {
-            this.canvas.font.drawTextBox(graphics, this.canvas.texts[80], 20, 36, 200, 248, 3);
+            this.canvas.font.drawStringInBox(graphics, this.canvas.texts[80], 20, 36, 200, 248, 3);
         }
         this.canvas.font.setStyle(1);
         // At the last stage only the right soft key (text 91) shows, and it returns to the menu;
         // earlier stages show only text 87.
         int i = this.stage == 2 ? 91 : 87;
-        this.canvas.drawSoftKeys(graphics, i == 87 ? this.canvas.texts[87] : null, i == 91 ? this.canvas.texts[91] : null);
+        BrainCanvas.drawBottomBar(graphics, i == 87 ? this.canvas.texts[87] : null, i == 91 ? this.canvas.texts[91] : null);
     }
 
     final void update(long j, int keyCode) {
@@ -104,7 +101,7 @@ public final class ResultScreen extends BaseScreen {
                 return;
             case 1:
                 if (this.stage == 2) {
-                    gameScreen.returnToMainMenu();
+                    this.canvas.startPlay();
                     return;
                 }
                 return;

@@ -3,18 +3,18 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import z.playw.j2me.util.ResourceLoader;
+import z.playw.j2me.util.ResourceManager;
 
 public final class StartScreen extends BaseScreen{
     
     Image backgroundImage;
     
-    StartScreen(BrainCanvas canvas, GameDisplay display) {
+    StartScreen(BrainCanvas canvas, GameScreen display) {
         super(canvas, display);
     }
     
-    final void loadImages() {
-        this.backgroundImage = ResourceLoader.getInstance().loadImage("backgroud2.png");
+    final void load() {
+        this.backgroundImage = ResourceManager.getInstance().loadImage("backgroud2.png");
     }
 
     final void paint(Graphics g) {
@@ -30,10 +30,10 @@ public final class StartScreen extends BaseScreen{
     }
 
     
-    final void tick(long time, int delta) {
+    final void update(long time, int delta) {
     }
 
-    final void releaseImages() {
+    final void unload() {
         this.backgroundImage = null;
     }
 
@@ -44,10 +44,10 @@ public final class StartScreen extends BaseScreen{
             case '\u0002':
             case '5':
                 System.out.println("DISPARO");
-                ScreenRouter.setScreen(2);
+                this.gameScreen.setState(2);
                 break;
             case '\u0001':
-                ScreenRouter.setScreen(0);
+                this.gameScreen.setState(0);
                 break;
             case '\u0003':
             case '4':
@@ -68,6 +68,6 @@ public final class StartScreen extends BaseScreen{
         }
     }
 
-    final void handleText(String text) {  
+    final void setName(String text) {  
     }
 }
