@@ -73,6 +73,7 @@ final class Phone {
 
     /** What the canvas keeps in statics, as a new VM holds it before the store is read. */
     static void forgetData() {
+        BrainCanvas.game = null;
         BrainCanvas.records = new Vector();
         BrainCanvas.savedName = "";
         BrainCanvas.savedLevel = -1;
