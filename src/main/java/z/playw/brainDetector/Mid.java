@@ -54,8 +54,6 @@ public final class Mid extends MIDlet implements CommandListener, Runnable {
             this.canvas = new BrainCanvas();
             Display.getDisplay(this).setCurrent(this.canvas);
             new Thread(this).start();
-        } else {
-            Display.getDisplay(this).setCurrent(this.canvas);
         }
     }
 
