@@ -233,6 +233,9 @@ public final class BrainCanvas extends Canvas {
                     line.reset();
                 }
             }
+            if (line.size() > 0) {
+                lines.addElement(new String(line.toByteArray(), "UTF-8"));
+            }
 
             String[] strings = new String[lines.size()];
 

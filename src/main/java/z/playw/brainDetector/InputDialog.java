@@ -47,7 +47,7 @@ public final class InputDialog {
         this.mode = mode;
         this.style = style;
         this.text = text;
-        this.hint = text2;
+        this.hint = hint;
         this.flags = (byte) options;
         this.font = font;
         this.owner = owner;

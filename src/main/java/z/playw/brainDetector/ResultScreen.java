@@ -40,6 +40,7 @@ public final class ResultScreen extends BaseScreen {
         } else {
             this.level = 1;
         }
+        this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
         if (!LoadingScreen.ready) {
             this.stage = 2;
             return;
@@ -49,7 +50,6 @@ public final class ResultScreen extends BaseScreen {
         this.babyImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
         this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
         this.stage = 0;
-        this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
     }
 
     final void paint(Graphics graphics) {
