@@ -25,5 +25,5 @@ public abstract class BaseScreen {
     abstract void handleKey(char key);
 
     /** Callback from the text input with the text that was accepted. */
-    abstract void setName(String text);
+    abstract void handleText(String text);
 }

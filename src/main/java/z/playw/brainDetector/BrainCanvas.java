@@ -47,25 +47,25 @@ public final class BrainCanvas extends Canvas {
 
     public static GameScreen game = null;
 
-    public static String[] savedNames;
-    public static String savedName = "";
+    public static String[] customQuestions;
+    public static String fixedScoreText = "";
     public static int savedLevel = -1;
     public static int savedSlot = -1;
     public static boolean hidden = false;
-    public static int savedOffset = -1000;
-    public static int savedIndex = -1;
+    public static int fixedScore = -1000;
+    public static int fixedPicture = -1;
     public static Vector records = new Vector();
     public static int frameCount = 0;
     public static int progress = 0;
     public static boolean loading = false;
     // Menu item ids shown for each menu mode
-    public static short[][] frameTable = new short[][] {{1, 15, 5, 16}, {19, 18},
+    public static short[][] menuItems = new short[][] {{1, 15, 5, 16}, {19, 18},
         {4, 3},
         Mid.languageMenu, {21,
         22}, {23, 24}, {7, 8, 9}, new short[0],
         new short[0], new short[0], {28, 29}, {12, 13, 14}, new short[0], new short[0], new short[0]};
     public static byte subState = (byte)0;
-    public static short[] currentFrames;
+    public static short[] currentItems;
     // Up to 10 menu states of 10 bytes each: mode, sub state, selection, scroll position
     public byte[] history = new byte[100];
     public int historyTop = -1;
@@ -99,13 +99,13 @@ public final class BrainCanvas extends Canvas {
         menuMode = 0;
         this.savedFlag = -1;
         this.savedCount = -1;
-        savedNames = new String[5];
+        customQuestions = new String[5];
 
-        for (int index = 0; index < savedNames.length; ++index) {
-            savedNames[index] = "";
+        for (int index = 0; index < customQuestions.length; ++index) {
+            customQuestions[index] = "";
         }
 
-        savedName = "";
+        fixedScoreText = "";
         this.loadSaveData();
     }
 
@@ -263,21 +263,21 @@ public final class BrainCanvas extends Canvas {
             int length = in.readInt();
             byte[] bytes = new byte[length];
             in.read(bytes);
-            savedName = "";
-            savedName = new String(bytes);
+            fixedScoreText = "";
+            fixedScoreText = new String(bytes);
             savedLevel = in.readInt();
             savedSlot = in.readInt();
-            savedIndex = in.readInt();
-            savedOffset = in.readInt();
+            fixedPicture = in.readInt();
+            fixedScore = in.readInt();
             int count = in.readInt();
-            savedNames = new String[count];
+            customQuestions = new String[count];
 
             int index;
             for(index = 0; index < count; ++index) {
                 int nameLength = in.readInt();
                 byte[] nameBytes = new byte[nameLength];
                 in.read(nameBytes);
-                savedNames[index] = new String(nameBytes);
+                customQuestions[index] = new String(nameBytes);
             }
 
             records = new Vector();
@@ -319,18 +319,18 @@ public final class BrainCanvas extends Canvas {
             DataOutputStream out = new DataOutputStream(buffer);
             out.writeByte(this.savedFlag);
             out.writeInt(this.savedCount);
-            byte[] bytes = savedName.getBytes();
+            byte[] bytes = fixedScoreText.getBytes();
             out.writeInt(bytes.length);
             out.write(bytes);
             out.writeInt(savedLevel);
             out.writeInt(savedSlot);
-            out.writeInt(savedIndex);
-            out.writeInt(savedOffset);
-            out.writeInt(savedNames.length);
+            out.writeInt(fixedPicture);
+            out.writeInt(fixedScore);
+            out.writeInt(customQuestions.length);
 
             int index;
-            for(index = 0; index < savedNames.length; ++index) {
-                bytes = savedNames[index].getBytes();
+            for(index = 0; index < customQuestions.length; ++index) {
+                bytes = customQuestions[index].getBytes();
                 out.writeInt(bytes.length);
                 out.write(bytes);
             }
@@ -368,15 +368,15 @@ public final class BrainCanvas extends Canvas {
     }
 
     final void resetSaveData() {
-        this.savedName = "";
+        this.fixedScoreText = "";
         this.savedLevel = -1;
         this.savedSlot = -1;
-        this.savedIndex = -1;
-        this.savedOffset = -1000;
-        this.savedNames = new String[5];
+        this.fixedPicture = -1;
+        this.fixedScore = -1000;
+        this.customQuestions = new String[5];
 
-        for(int index = 0; index < this.savedNames.length; ++index) {
-            this.savedNames[index] = "";
+        for(int index = 0; index < this.customQuestions.length; ++index) {
+            this.customQuestions[index] = "";
         }
 
         records.removeAllElements();
@@ -543,7 +543,7 @@ public final class BrainCanvas extends Canvas {
                 graphics.drawImage(barMainImage, 120, y, 3);
             }
 
-            font.drawString(graphics, Mid.languageNames[currentFrames[item]], 120, y, 3);
+            font.drawString(graphics, Mid.languageNames[currentItems[item]], 120, y, 3);
         } else {
             if (selected) {
                 graphics.drawImage(barMainSelectedImage, 120, y, 3);
@@ -551,7 +551,7 @@ public final class BrainCanvas extends Canvas {
                 graphics.drawImage(barMainImage, 120, y, 3);
             }
 
-            font.drawString(graphics, texts[currentFrames[item]], 120, y, 3);
+            font.drawString(graphics, texts[currentItems[item]], 120, y, 3);
         }
     }
 
@@ -677,7 +677,7 @@ public final class BrainCanvas extends Canvas {
                 this.updateIntro();
                 break;
             case 1:
-                this.updateGame();
+                this.updateMenu();
                 break;
             case 2:
                 if (game != null) {
@@ -727,7 +727,7 @@ public final class BrainCanvas extends Canvas {
 
     }
 
-    public final void updateGame() {
+    public final void updateMenu() {
         this.menu.update(gameTime);
     }
 
@@ -751,7 +751,7 @@ public final class BrainCanvas extends Canvas {
         menuMode = mode;
         subState = state;
         this.updateLayout();
-        int count = currentFrames.length;
+        int count = currentItems.length;
         int height = font.lineHeight;
         int[] heights = new int[count];
 
@@ -777,7 +777,7 @@ public final class BrainCanvas extends Canvas {
             this.menu.scrollPos = this.readInt(this.history, offset + 4);
             --this.historyTop;
             this.updateLayout();
-            this.menu.restore(listType, this.bounds, currentFrames.length, font.lineHeight, 16, true, 0, this.menu.selected, this.menu.scrollPos);
+            this.menu.restore(listType, this.bounds, currentItems.length, font.lineHeight, 16, true, 0, this.menu.selected, this.menu.scrollPos);
         } else {
             this.setMode((byte)0, (byte)0, 0);
         }
@@ -787,13 +787,13 @@ public final class BrainCanvas extends Canvas {
     public final void updateLayout() {
         switch(menuMode) {
             case 3:
-                currentFrames = Mid.languageMenu;
+                currentItems = Mid.languageMenu;
                 break;
             case 11:
-                currentFrames = frameTable[menuMode];
+                currentItems = menuItems[menuMode];
                 break;
             default:
-                currentFrames = frameTable[menuMode];
+                currentItems = menuItems[menuMode];
         }
 
         switch(menuMode) {
@@ -852,7 +852,7 @@ public final class BrainCanvas extends Canvas {
         game.setState(0);
     }
 
-    public final void restartGame() {
+    public final void openSettings() {
         this.unloadMainMenu(false);
         this.loadGameBackground();
         this.setScreenState((byte)2);
@@ -892,17 +892,17 @@ public final class BrainCanvas extends Canvas {
                     input.eventType = -100;
                     break;
                 case 1:
-                    this.onRepeatKey(key);
+                    this.onKeyReleased(key);
                     input.eventType = -100;
             }
         }
 
     }
 
-    public final void onRepeatKey(char key) {
+    public final void onKeyReleased(char key) {
         switch(screenState) {
             case 1:
-                this.menu.onKeyRepeat();
+                this.menu.onKeyReleased();
             default:
         }
     }
@@ -910,14 +910,14 @@ public final class BrainCanvas extends Canvas {
     public final void dispatchKey(char key) {
         switch(screenState) {
             case 0:
-                this.resetPhase(key);
+                this.skipSplash(key);
                 break;
             case 1:
                 this.handleKey(key);
                 break;
             case 2:
                 if (keyState != 1) {
-                    this.handleDebugKey(key);
+                    this.handleGameKey(key);
                 } else {
                     this.handleKey(key);
                 }
@@ -925,7 +925,7 @@ public final class BrainCanvas extends Canvas {
 
     }
 
-    public final void resetPhase(char key) {
+    public final void skipSplash(char key) {
         phase = 2;
     }
 
@@ -934,9 +934,9 @@ public final class BrainCanvas extends Canvas {
         switch(key) {
             case '\u0000':
                 if (menuMode != 3 && menuMode != 5) {
-                    this.restartGame();
+                    this.openSettings();
                 } else if (this.menu.listType != 1 && this.menu.listType != 3) {
-                    this.handleMenuChoice(currentFrames[this.menu.selected]);
+                    this.handleMenuChoice(currentItems[this.menu.selected]);
                 }
                 break;
             case '\u0001':
@@ -944,7 +944,7 @@ public final class BrainCanvas extends Canvas {
                     case 1:
                         if (menuMode != 3) {
                             if (menuMode != 5) {
-                                this.showConfirm();
+                                this.confirmExit();
                             }
 
                             if (this.historyTop >= 0) {
@@ -962,7 +962,7 @@ public final class BrainCanvas extends Canvas {
             case '\u0002':
             case '5':
                 if (this.menu.listType != 1 && this.menu.listType != 3) {
-                    this.handleMenuChoice(currentFrames[this.menu.selected]);
+                    this.handleMenuChoice(currentItems[this.menu.selected]);
                 }
                 break;
             case '\u0003':
@@ -1006,7 +1006,7 @@ public final class BrainCanvas extends Canvas {
                     this.setMode((byte)6, (byte)5, 0);
                     break;
                 case 9:
-                    this.clearScores();
+                    this.showScores();
                     break;
                 case 15:
                     this.openInfoUrl();
@@ -1015,7 +1015,7 @@ public final class BrainCanvas extends Canvas {
                     this.showAbout();
                     break;
                 case 17:
-                    this.showConfirm();
+                    this.confirmExit();
                     break;
                 case 18:
                     this.resetRecords();
@@ -1039,13 +1039,13 @@ public final class BrainCanvas extends Canvas {
                     this.restoreKey();
                     break;
                 case 29:
-                    this.startPlay();
+                    this.returnToMainMenu();
             }
 
         }
     }
 
-    public final void showConfirm() {
+    public final void confirmExit() {
         int choice;
         if ((choice = InputDialog.showDialog(1, 0, texts[36].toCharArray(), texts[17].toCharArray(), font, this, 3)) == 1) {
             running = false;
@@ -1080,7 +1080,7 @@ public final class BrainCanvas extends Canvas {
         this.startGame();
     }
 
-    public final void clearScores() {
+    public final void showScores() {
         this.insertScore(-1);
         this.setMode((byte)9, (byte)4, 3);
     }
@@ -1101,16 +1101,16 @@ public final class BrainCanvas extends Canvas {
         keyState = savedKeyState;
     }
 
-    public final void startPlay() {
+    public final void returnToMainMenu() {
         this.unloadGame(false);
         this.loadMainMenu();
         screenState = 1;
         this.pendingAction = true;
-        game.session.unload();
+        game.screen.unload();
         this.setMode((byte)0, (byte)0, 0);
     }
 
-    public final void handleDebugKey(char key) {
+    public final void handleGameKey(char key) {
         if (game != null) {
             game.handleKey(key);
         } else {

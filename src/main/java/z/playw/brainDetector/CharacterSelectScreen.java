@@ -9,7 +9,7 @@ public final class CharacterSelectScreen extends BaseScreen {
 
     int row = 0;
     int babyIndex = 0;
-    int fatherIndex = 0;
+    int pictureIndex = 0;
     int phase = 0;
 
     Image titleBar;
@@ -23,7 +23,7 @@ public final class CharacterSelectScreen extends BaseScreen {
         this.phase = 1;
     }
 
-    final void setName(String text) {
+    final void handleText(String text) {
     }
 
     final void load() {
@@ -51,14 +51,14 @@ public final class CharacterSelectScreen extends BaseScreen {
         g.setColor(16777215);
         g.fillRect(temp, 86, this.titleBar.getWidth(), 216);
 
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 69 + this.fatherIndex : 76 + this.babyIndex], 120,
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 69 + this.pictureIndex : 76 + this.babyIndex], 120,
                 104, 3);
         int stringfy = 320;
         int ch = 104 + (216 - BrainCanvas.barDownImage.getHeight()) / 2;
-        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.fatherIndex], 120, ch, 3);
+        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.pictureIndex], 120, ch, 3);
         
         stringfy -= BrainCanvas.barDownImage.getHeight();
-        BrainCanvas.font.drawString(g, (1 + (this.phase == 0 ? this.babyIndex : this.fatherIndex)) + "/" + 3,
+        BrainCanvas.font.drawString(g, (1 + (this.phase == 0 ? this.babyIndex : this.pictureIndex)) + "/" + 3,
                 120, stringfy - 3, 33);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[this.phase != 0 ? 30 : 87], BrainCanvas.texts[31]);
         g.drawImage(this.arrowRed, temp, 160, 6);
@@ -94,7 +94,7 @@ public final class CharacterSelectScreen extends BaseScreen {
                     ++this.phase;
                 } else {
                     BrainCanvas.savedSlot = this.babyIndex;
-                    BrainCanvas.savedIndex = this.fatherIndex;
+                    BrainCanvas.fixedPicture = this.pictureIndex;
                     this.canvas.writeSaveData();
                     this.gameScreen.setState(4080);
                 }
@@ -109,9 +109,9 @@ public final class CharacterSelectScreen extends BaseScreen {
                         }
                         break;
                     case 1:
-                        --this.fatherIndex;
-                        if (this.fatherIndex < 0) {
-                            this.fatherIndex = 2;
+                        --this.pictureIndex;
+                        if (this.pictureIndex < 0) {
+                            this.pictureIndex = 2;
                         }
                 }
                 break;
@@ -125,9 +125,9 @@ public final class CharacterSelectScreen extends BaseScreen {
                         }
                         break;
                     case 1:
-                        ++this.fatherIndex;
-                        if (this.fatherIndex == 3) {
-                            this.fatherIndex = 0;
+                        ++this.pictureIndex;
+                        if (this.pictureIndex == 3) {
+                            this.pictureIndex = 0;
                         }
                 }
                 break;

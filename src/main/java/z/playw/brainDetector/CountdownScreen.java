@@ -86,6 +86,6 @@ public final class CountdownScreen extends BaseScreen{
     }
 
     
-    final void setName(String text) {
+    final void handleText(String text) {
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen {
     BrainCanvas canvas;
     public HistoryEntry currentEntry;
-    public BaseScreen session;
+    public BaseScreen screen;
 
     GameScreen(BrainCanvas canvas) {
         this.canvas = canvas;
@@ -17,56 +17,56 @@ public final class GameScreen {
     }
 
     final void setState(int state) {
-        if (this.session != null) {
-            this.session.unload();
+        if (this.screen != null) {
+            this.screen.unload();
         }
         switch (state) {
             case 0:
-                this.session = new InputFormScreen(this.canvas, this);
+                this.screen = new InputFormScreen(this.canvas, this);
                 break;
             case 1:
-                this.session = new StartScreen(this.canvas, this);
+                this.screen = new StartScreen(this.canvas, this);
                 break;
             case 2:
-                this.session = new NameEditScreen(this.canvas, this);
+                this.screen = new NameEditScreen(this.canvas, this);
                 break;
             case 3:
-                this.session = new CountdownScreen(this.canvas, this);
+                this.screen = new CountdownScreen(this.canvas, this);
                 break;
             case 4:
-                this.session = new LoadingScreen(this.canvas, this);
+                this.screen = new LoadingScreen(this.canvas, this);
                 break;
             case 5:
-                this.session = new ResultScreen(this.canvas, this);
+                this.screen = new ResultScreen(this.canvas, this);
                 break;
             case 4080:
-                this.session = new MainMenuScreen(this.canvas, this);
+                this.screen = new MainMenuScreen(this.canvas, this);
                 break;
             case 4081:
-                this.session = new NameMenuScreen(this.canvas, this);
+                this.screen = new NameMenuScreen(this.canvas, this);
                 break;
             case 4082:
-                this.session = new NameScreen(this.canvas, this);
+                this.screen = new NameScreen(this.canvas, this);
                 break;
             case 4083:
-                this.session = new CharacterSelectScreen(this.canvas, this);
+                this.screen = new CharacterSelectScreen(this.canvas, this);
                 break;
             case 4084:
-                this.session = new HistoryScreen(this.canvas, this);
+                this.screen = new HistoryScreen(this.canvas, this);
                 break;
         }
-        this.session.load();
+        this.screen.load();
     }
 
     final void draw(Graphics graphics) {
-        this.session.paint(graphics);
+        this.screen.paint(graphics);
     }
 
     final void update(long time, byte flags) {
-        this.session.update(time, flags);
+        this.screen.update(time, flags);
     }
 
     final void handleKey(char key) {
-        this.session.handleKey(key);
+        this.screen.handleKey(key);
     }
 }

@@ -23,7 +23,7 @@ public final class HistoryScreen extends BaseScreen {
         this.visibleCount = Math.min(5, canvas.records.size());
     }
 
-    final void setName(String s) {
+    final void handleText(String s) {
     }
 
     final void load() {

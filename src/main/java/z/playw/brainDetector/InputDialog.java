@@ -29,7 +29,7 @@ public final class InputDialog {
     public int textWidth = 0;
     public int textHeight = 0;
     public int optionY = 0;
-    public int selection = -1;
+    public int scrollDirection = -1;
     public boolean scrollable = false;
     public int scrollOffset = 0;
     public int visibleLines = 0;
@@ -37,9 +37,9 @@ public final class InputDialog {
     private boolean focusFirst = true;
     private boolean running;
 
-    public InputDialog(int mode, int style, char[] textName, char[] hint, BitmapFont font,
+    public InputDialog(int mode, int style, char[] text, char[] hint, BitmapFont font,
             BrainCanvas owner, int options) {
-        this.setup(mode, style, textName, new char[0], hint, font, owner, options);
+        this.setup(mode, style, text, new char[0], hint, font, owner, options);
     }
 
     private void setup(int mode, int style, char[] text, char[] text2, char[] hint, BitmapFont font,
@@ -79,7 +79,7 @@ public final class InputDialog {
         this.textHeight = this.height - 4 - this.padding * 2 - 4;
         this.lines = font.wrapLines(text, this.textWidth);
         int textBlockHeight = this.lines.length * (font.height + font.lineGap) - font.lineGap;
-        this.selection = -1;
+        this.scrollDirection = -1;
         if (textBlockHeight > this.textHeight) {
             this.scrollable = true;
         }
@@ -194,9 +194,9 @@ public final class InputDialog {
             owner.fillDotPattern(g,4, this.optionY+53, 231, 15);
     }
 
-    public static final int showDialog(int mode, int style, char[] textName,
+    public static final int showDialog(int mode, int style, char[] text,
             char[] hint, BitmapFont font, BrainCanvas owner, int flags) {
-        owner.dialog = new InputDialog(mode, style, textName, hint, font, owner, flags);
+        owner.dialog = new InputDialog(mode, style, text, hint, font, owner, flags);
         owner.dialog.runLoop();
         int index = owner.dialog.result;
         owner.dialog = null;
@@ -208,9 +208,9 @@ public final class InputDialog {
     private void updateFrame() {
         processInput();
         if (scrollable) {
-            if (this.selection == 1) {
+            if (this.scrollDirection == 1) {
                 scrollUp();
-            } else if (this.selection == 2) {
+            } else if (this.scrollDirection == 2) {
                 scrollDown();
             }
         }
@@ -237,7 +237,7 @@ public final class InputDialog {
         if (owner.input == null)return;
         
         while (owner.input.hasKey) {
-            this.selection = -1;
+            this.scrollDirection = -1;
             char keyCode = owner.input.nextKey( );
             switch (owner.input.eventType) {
                 case 0:
@@ -251,7 +251,7 @@ public final class InputDialog {
                                         break;
                                     default:    
                                         if (scrollable) {
-                                            this.selection = 1;
+                                            this.scrollDirection = 1;
                                             scrollUp( );
                                         }
                                         break;
@@ -271,7 +271,7 @@ public final class InputDialog {
                                         break;
                                     default:
                                         if (scrollable) {
-                                            this.selection = 2;
+                                            this.scrollDirection = 2;
                                             scrollDown();
                                         }
                                         break;
@@ -339,7 +339,7 @@ public final class InputDialog {
                         }
                         break;
                 case 1:
-                    this.selection = -1;
+                    this.scrollDirection = -1;
             }
 
         }

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  * to state 1.
  */
 public final class InputFormScreen extends BaseScreen {
-    Image mainImage;
-    Image altImage;
+    Image barImage;
+    Image barSelectedImage;
     Image titleImage;
     int activeField;
     String nameValue = "";
@@ -21,15 +21,15 @@ public final class InputFormScreen extends BaseScreen {
     }
 
     final void load() {
-        this.mainImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main.png");
-        this.altImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main_s.png");
+        this.barImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main.png");
+        this.barSelectedImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main_s.png");
         this.titleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
     }
 
     final void unload() {
-        this.mainImage = null;
+        this.barImage = null;
         this.titleImage = null;
-        this.altImage = null;
+        this.barSelectedImage = null;
     }
 
     final void update(long j, int keyCode) {
@@ -47,9 +47,9 @@ public final class InputFormScreen extends BaseScreen {
             graphics.setColor(16777215);
             graphics.fillRect(width, 68, this.titleImage.getWidth(), 180);
             this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + width, 86, 6);
-            // Field 0 is name and field 1 is age. Each field's bar shows mainImage while the other
-            // field is active, so the active field gets altImage.
-            graphics.drawImage(this.activeField == 1 ? this.mainImage : this.altImage, 120, 122, 3);
+            // Field 0 is name and field 1 is age. Each field's bar shows barImage while the other
+            // field is active, so the active field gets barSelectedImage.
+            graphics.drawImage(this.activeField == 1 ? this.barImage : this.barSelectedImage, 120, 122, 3);
             graphics.setColor(682859);
             if (this.nameValue.length() > 0) {
                 // Names of up to six characters show in full; a name of seven or more shows its
@@ -61,7 +61,7 @@ public final class InputFormScreen extends BaseScreen {
                 }
             }
             this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + width, 158, 6);
-            graphics.drawImage(this.activeField == 0 ? this.mainImage : this.altImage, 120, 194, 3);
+            graphics.drawImage(this.activeField == 0 ? this.barImage : this.barSelectedImage, 120, 194, 3);
             if (this.ageValue.length() > 0) {
                 if (this.ageValue.length() < 7) {
                     this.canvas.font.drawString(graphics, this.ageValue, 120, 194, 3);
@@ -96,7 +96,7 @@ public final class InputFormScreen extends BaseScreen {
                     return;
                 }
             case 1:
-                this.canvas.startPlay();
+                this.canvas.returnToMainMenu();
                 return;
             case 2:
             case 53:
@@ -144,7 +144,7 @@ public final class InputFormScreen extends BaseScreen {
     /**
      * Callback from the text input; the value goes into whichever field is active at that moment.
      */
-    final void setName(String str) {
+    final void handleText(String str) {
         switch (this.activeField) {
             case 0:
                 this.nameValue = str;

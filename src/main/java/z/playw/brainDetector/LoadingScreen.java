@@ -34,7 +34,7 @@ public final class LoadingScreen extends BaseScreen {
         this.meter2Image = z.playw.j2me.util.ResourceManager.getInstance().loadImage("meter2.png");
         // The returned image is not kept; it is only the same file name that ResultScreen asks for
         // later.
-        z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.savedIndex == -1 ? 1 : this.canvas.savedIndex + 1).append(".png").toString());
+        z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedPicture == -1 ? 1 : this.canvas.fixedPicture + 1).append(".png").toString());
         this.meterB = new z.playw.j2me.graphics.Animation(z.playw.j2me.util.ResourceManager.getInstance().loadData("meter.ajo"), 0, -1, true);
         this.meterA = new z.playw.j2me.graphics.Animation(z.playw.j2me.util.ResourceManager.getInstance().loadData("B-US.ajo"), 0, -1, true);
     }
@@ -83,6 +83,6 @@ public final class LoadingScreen extends BaseScreen {
     final void handleKey(char c) {
     }
 
-    final void setName(String s) {
+    final void handleText(String s) {
     }
 }

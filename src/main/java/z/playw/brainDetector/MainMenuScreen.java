@@ -69,7 +69,7 @@ public final class MainMenuScreen extends BaseScreen {
     final void handleKey(char keyCode) {
         switch (keyCode) {
             case '\u0001':
-                this.canvas.startPlay();
+                this.canvas.returnToMainMenu();
                 break;
             case '\u0002':
             case '\u0000':
@@ -85,7 +85,7 @@ public final class MainMenuScreen extends BaseScreen {
                         this.gameScreen.setState(4084);
                         break;
                     case 3:
-                        this.canvas.startPlay();
+                        this.canvas.returnToMainMenu();
                         this.canvas.setMode((byte) 3, (byte) 5, 0);
                         break;
                     case 4:
@@ -122,6 +122,6 @@ public final class MainMenuScreen extends BaseScreen {
         }
     }
 
-    final void setName(String text) {  
+    final void handleText(String text) {  
     }
 }

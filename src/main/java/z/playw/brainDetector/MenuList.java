@@ -82,7 +82,7 @@ public final class MenuList {
     }
 
     /** The held key was released. */
-    public final void onKeyRepeat() {
+    public final void onKeyReleased() {
         this.repeatStep = 0;
     }
 

@@ -112,7 +112,7 @@ public final class Mid extends MIDlet implements CommandListener, Runnable {
         showTextInputLimited(title, text, screen, textMaxSize, TextField.ANY);
     }
 
-    /** Shows a text box; its OK hands the text to screen.setName, and both commands return to the canvas. */
+    /** Shows a text box; its OK hands the text to screen.handleText, and both commands return to the canvas. */
     public static final void showTextInputLimited(String title, String text, BaseScreen screen, int maxSize, int constraints) {
         instance.inputScreen = screen;
         instance.textBox = new TextBox(title, text, maxSize, constraints);
@@ -125,7 +125,7 @@ public final class Mid extends MIDlet implements CommandListener, Runnable {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.okCommand) {
-            this.inputScreen.setName(this.textBox.getString());
+            this.inputScreen.handleText(this.textBox.getString());
         }
         Display.getDisplay(this).setCurrent(this.canvas);
     }

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
 public final class NameEditScreen extends BaseScreen {
     int slotIndex;
     Image backgroundImage;
-    String currentName;
+    String currentQuestion;
     /**
-     * When no slot has a saved name, the built-in prompt texts are used and every slot is visited;
+     * When no slot has a custom question, the built-in prompt texts are used and every slot is visited;
      * otherwise only named slots are visited.
      */
     boolean allSlotsEmpty = true;
@@ -20,15 +20,15 @@ public final class NameEditScreen extends BaseScreen {
     NameEditScreen(BrainCanvas canvas, GameScreen gameScreen) {
         super(canvas, gameScreen);
         this.slotIndex = 0;
-        for (int i = 0; i < canvas.savedNames.length; i++) {
-            if (canvas.savedNames[i].length() > 0) {
+        for (int i = 0; i < canvas.customQuestions.length; i++) {
+            if (canvas.customQuestions[i].length() > 0) {
                 this.allSlotsEmpty = false;
             }
         }
         // Starts on the first named slot. Slot 4 is not checked and gets no special case, so this
         // loop needs a named slot at or before index 4, and the loop above makes sure one exists.
         if (!this.allSlotsEmpty) {
-            while (canvas.savedNames[this.slotIndex].length() == 0) {
+            while (canvas.customQuestions[this.slotIndex].length() == 0) {
                 if (this.slotIndex < 4) {
                     this.slotIndex++;
                 }
@@ -50,10 +50,10 @@ public final class NameEditScreen extends BaseScreen {
         this.canvas.font.drawStringInBox(graphics, this.canvas.texts[42 + (this.slotIndex * 2)], 20, 68, 200, 36, 3);
         graphics.setColor(12566390);
         graphics.fillRect(0, 104, 240, 1);
-        // Set during paint and read by setName, so the question stored with an answer is the one
+        // Set during paint and read by handleText, so the question stored with an answer is the one
         // last shown on screen.
-        this.currentName = this.allSlotsEmpty ? this.canvas.texts[43 + (this.slotIndex * 2)] : this.canvas.savedNames[this.slotIndex];
-        this.canvas.font.drawStringInBox(graphics, this.currentName, 20, 104, 200, 108, 3);
+        this.currentQuestion = this.allSlotsEmpty ? this.canvas.texts[43 + (this.slotIndex * 2)] : this.canvas.customQuestions[this.slotIndex];
+        this.canvas.font.drawStringInBox(graphics, this.currentQuestion, 20, 104, 200, 108, 3);
         graphics.drawImage(this.canvas.barMainSelectedImage, 120, 212, 3);
         String[] answers = gameScreen.currentEntry.getAnswers();
         if (answers[this.slotIndex].length() > 7) {
@@ -84,7 +84,7 @@ public final class NameEditScreen extends BaseScreen {
                         if (!this.allSlotsEmpty) {
                             // Skips unnamed slots; if no named slot is left after this one, the
                             // entry is saved at once.
-                            while (this.canvas.savedNames[this.slotIndex].length() == 0) {
+                            while (this.canvas.customQuestions[this.slotIndex].length() == 0) {
                                 if (this.slotIndex >= 4) {
                                     saveAndExit();
                                     return;
@@ -111,7 +111,7 @@ public final class NameEditScreen extends BaseScreen {
                     if (!this.allSlotsEmpty) {
                         // Moves back to the previous named slot, or leaves to state 1 when there
                         // is none before it.
-                        while (this.canvas.savedNames[this.slotIndex].length() == 0) {
+                        while (this.canvas.customQuestions[this.slotIndex].length() == 0) {
                             if (this.slotIndex <= 0) {
                                 gameScreen.setState(1);
                                 return;
@@ -152,10 +152,10 @@ public final class NameEditScreen extends BaseScreen {
         }
     }
 
-    final void setName(String s) {
+    final void handleText(String s) {
         // The question is saved together with the answer, so the history can show each pair later.
         gameScreen.currentEntry.setAnswer(this.slotIndex, s);
-        gameScreen.currentEntry.setQuestion(this.slotIndex, this.currentName);
+        gameScreen.currentEntry.setQuestion(this.slotIndex, this.currentQuestion);
     }
 
     final void saveAndExit() {

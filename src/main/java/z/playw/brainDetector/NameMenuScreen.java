@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lets the player edit the five saved name slots; the confirm key saves all slots and leaves
+ * Lets the player edit the five custom question slots; the confirm key saves all slots and leaves
  * through state 4080.
  */
 public final class NameMenuScreen extends BaseScreen {
@@ -35,12 +35,12 @@ public final class NameMenuScreen extends BaseScreen {
         graphics.fillRect(width, 86, this.barTitleImage.getWidth(), 216);
         for (int i2 = 0; i2 < 5; i2++) {
             graphics.drawImage(i2 == this.selectedIndex ? this.canvas.barMainSelectedImage : this.canvas.barMainImage, 120, i, 3);
-            // Names longer than seven characters show their first six plus "..."; empty slots show
+            // Questions longer than seven characters show their first six plus "..."; empty slots show
             // only the bar.
-            if (this.canvas.savedNames[i2].length() > 7) {
-                this.canvas.font.drawString(graphics, new StringBuffer().append(this.canvas.savedNames[i2].substring(0, 6)).append("...").toString(), 120, i, 3);
-            } else if (this.canvas.savedNames[i2].length() > 0) {
-                this.canvas.font.drawString(graphics, this.canvas.savedNames[i2], 120, i, 3);
+            if (this.canvas.customQuestions[i2].length() > 7) {
+                this.canvas.font.drawString(graphics, new StringBuffer().append(this.canvas.customQuestions[i2].substring(0, 6)).append("...").toString(), 120, i, 3);
+            } else if (this.canvas.customQuestions[i2].length() > 0) {
+                this.canvas.font.drawString(graphics, this.canvas.customQuestions[i2], 120, i, 3);
             }
             // Rows are 36 pixels apart, so the five bars sit at y = 104, 140, 176, 212 and 248.
             i += 36;
@@ -63,9 +63,9 @@ public final class NameMenuScreen extends BaseScreen {
                 return;
             case 2:
             case 53:
-                // The text input calls setName back on this screen, so the edit goes into the slot
+                // The text input calls handleText back on this screen, so the edit goes into the slot
                 // selected at that moment.
-                Mid.showTextInput("", this.canvas.savedNames[this.selectedIndex], this);
+                Mid.showTextInput("", this.canvas.customQuestions[this.selectedIndex], this);
                 return;
             case 3:
             case 52:
@@ -97,7 +97,7 @@ public final class NameMenuScreen extends BaseScreen {
         }
     }
 
-    final void setName(String s) {
-        this.canvas.savedNames[this.selectedIndex] = s;
+    final void handleText(String s) {
+        this.canvas.customQuestions[this.selectedIndex] = s;
     }
 }

@@ -38,10 +38,10 @@ public final class NameScreen extends BaseScreen {
 
         BrainCanvas.font.drawString(g, BrainCanvas.texts[61], temp + 15, 104, 6);
         g.drawImage(this.selected == 1 ? this.mainBarSelected : this.mainBar, 120, 140, 3);
-        if (BrainCanvas.savedName.length() > 7) {
-            BrainCanvas.font.drawString(g, BrainCanvas.savedName.substring(0, 6) + "...", 120, 140, 3);
-        } else if (BrainCanvas.savedName.length() > 0) {
-            BrainCanvas.font.drawString(g, BrainCanvas.savedName, 120, 140, 3);
+        if (BrainCanvas.fixedScoreText.length() > 7) {
+            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText.substring(0, 6) + "...", 120, 140, 3);
+        } else if (BrainCanvas.fixedScoreText.length() > 0) {
+            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText, 120, 140, 3);
         }
 
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[31]);
@@ -68,7 +68,7 @@ public final class NameScreen extends BaseScreen {
             case '\u0002':
             case '5':
                 if (this.selected == 1) {
-                    Mid.showTextInputLimited(BrainCanvas.texts[61], BrainCanvas.savedName, this, 3, 2);
+                    Mid.showTextInputLimited(BrainCanvas.texts[61], BrainCanvas.fixedScoreText, this, 3, 2);
                 }
                 break;
             case '\u0003':
@@ -91,12 +91,12 @@ public final class NameScreen extends BaseScreen {
 
     }
 
-    final void setName(String text) {
+    final void handleText(String text) {
         try {
-            BrainCanvas.savedOffset = Integer.parseInt(text);
+            BrainCanvas.fixedScore = Integer.parseInt(text);
         } catch (Exception ex) {
         }
 
-        BrainCanvas.savedName = text;
+        BrainCanvas.fixedScoreText = text;
     }
 }

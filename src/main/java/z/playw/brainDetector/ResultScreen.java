@@ -24,8 +24,8 @@ public final class ResultScreen extends BaseScreen {
 
     final void load() {
         // -1000 marks that no score is stored; then a random score 0..150 is used.
-        if (this.canvas.savedOffset != -1000) {
-            this.score = this.canvas.savedOffset;
+        if (this.canvas.fixedScore != -1000) {
+            this.score = this.canvas.fixedScore;
         } else {
             // Math.abs(Integer.MIN_VALUE) stays negative, so in that one case the score can be
             // negative and fall under level 0.
@@ -45,10 +45,10 @@ public final class ResultScreen extends BaseScreen {
             this.stage = 2;
             return;
         }
-        // The stored savedIndex picks the images only when a stored score exists; otherwise the
+        // The fixed picture picks the images only when a fixed score is set; otherwise the
         // level does.
-        this.babyImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
-        this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.savedOffset == -1000 || this.canvas.savedIndex == -1 ? this.level + 1 : this.canvas.savedIndex + 1).append(".png").toString());
+        this.babyImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
+        this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
         this.stage = 0;
     }
 
@@ -101,7 +101,7 @@ public final class ResultScreen extends BaseScreen {
                 return;
             case 1:
                 if (this.stage == 2) {
-                    this.canvas.startPlay();
+                    this.canvas.returnToMainMenu();
                     return;
                 }
                 return;
@@ -126,6 +126,6 @@ public final class ResultScreen extends BaseScreen {
         }
     }
 
-    final void setName(String s) {
+    final void handleText(String s) {
     }
 }

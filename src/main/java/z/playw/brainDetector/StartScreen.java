@@ -68,6 +68,6 @@ public final class StartScreen extends BaseScreen{
         }
     }
 
-    final void setName(String text) {  
+    final void handleText(String text) {  
     }
 }

@@ -18,7 +18,7 @@ public class MenuListTest {
         MenuList list = list(4);
         list.onKey('\u0005', 0L);
         assertEquals(3, list.selected);
-        list.onKeyRepeat();
+        list.onKeyReleased();
         list.onKey('8', 0L);
         assertEquals(0, list.selected);
         list.update(MenuList.REPEAT_DELAY - 1);
@@ -26,7 +26,7 @@ public class MenuListTest {
         list.update(MenuList.REPEAT_DELAY);
         list.update(MenuList.REPEAT_DELAY + MenuList.REPEAT_TIME);
         assertEquals(2, list.selected);
-        list.onKeyRepeat();
+        list.onKeyReleased();
         list.update(10000L);
         assertEquals(2, list.selected);
     }

@@ -75,11 +75,11 @@ final class Phone {
     static void forgetData() {
         BrainCanvas.game = null;
         BrainCanvas.records = new Vector();
-        BrainCanvas.savedName = "";
+        BrainCanvas.fixedScoreText = "";
         BrainCanvas.savedLevel = -1;
         BrainCanvas.savedSlot = -1;
-        BrainCanvas.savedIndex = -1;
-        BrainCanvas.savedOffset = -1000;
+        BrainCanvas.fixedPicture = -1;
+        BrainCanvas.fixedScore = -1000;
     }
 
     /** A fresh start, the splash skipped and English chosen: the main menu. */
@@ -120,7 +120,7 @@ final class Phone {
     }
 
     static BaseScreen screen() {
-        return BrainCanvas.game == null || BrainCanvas.screenState != 2 ? null : BrainCanvas.game.session;
+        return BrainCanvas.game == null || BrainCanvas.screenState != 2 ? null : BrainCanvas.game.screen;
     }
 
     static void waitForScreen(Class<? extends BaseScreen> type) {

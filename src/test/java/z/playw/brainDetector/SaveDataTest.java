@@ -34,10 +34,10 @@ public class SaveDataTest {
         Phone.waitFor(() -> BrainCanvas.screenState == 1);
 
         assertEquals(0, BrainCanvas.menuMode);
-        assertArrayEquals(new String[] {"Why?", "", "", "", ""}, BrainCanvas.savedNames);
-        assertEquals(42, BrainCanvas.savedOffset);
-        assertEquals("42", BrainCanvas.savedName);
-        assertEquals(1, BrainCanvas.savedIndex);
+        assertArrayEquals(new String[] {"Why?", "", "", "", ""}, BrainCanvas.customQuestions);
+        assertEquals(42, BrainCanvas.fixedScore);
+        assertEquals("42", BrainCanvas.fixedScoreText);
+        assertEquals(1, BrainCanvas.fixedPicture);
         assertEquals(2, BrainCanvas.records.size());
         HistoryEntry first = (HistoryEntry) BrainCanvas.records.elementAt(0);
         assertEquals("Ana", first.getName());
@@ -59,8 +59,8 @@ public class SaveDataTest {
         Phone.start(240, 320);
 
         assertEquals(0, BrainCanvas.records.size());
-        assertEquals(-1000, BrainCanvas.savedOffset);
-        assertArrayEquals(new String[] {"", "", "", "", ""}, BrainCanvas.savedNames);
+        assertEquals(-1000, BrainCanvas.fixedScore);
+        assertArrayEquals(new String[] {"", "", "", "", ""}, BrainCanvas.customQuestions);
         DataInputStream in = Mid.openRecord("sg_brainDetector");
         assertEquals(-1, in.readByte());
         assertEquals(0, in.readInt());

@@ -43,7 +43,7 @@ public class SettingsTest {
         Phone.enter("Pet's name?");
         Phone.press(LEFT_SOFT);
         Phone.waitForScreen(MainMenuScreen.class);
-        assertArrayEquals(new String[] {"", "Favourite food?", "", "Pet's name?", ""}, BrainCanvas.savedNames);
+        assertArrayEquals(new String[] {"", "Favourite food?", "", "Pet's name?", ""}, BrainCanvas.customQuestions);
         Phone.press(RIGHT_SOFT);
         Phone.waitFor(() -> BrainCanvas.screenState == 1);
 
@@ -61,7 +61,7 @@ public class SettingsTest {
     @Test
     public void theQuestionsVisitOnlyNamedSlotsBothWays() {
         Phone.toMainMenu();
-        BrainCanvas.savedNames = new String[] {"First", "", "Middle", "", "Last"};
+        BrainCanvas.customQuestions = new String[] {"First", "", "Middle", "", "Last"};
         Phone.toQuestions("Ana", "34");
         NameEditScreen questions = (NameEditScreen) Phone.screen();
         assertEquals(0, questions.slotIndex);
@@ -74,7 +74,7 @@ public class SettingsTest {
         Phone.press(RIGHT_SOFT, RIGHT_SOFT);
         Phone.waitForScreen(StartScreen.class);
 
-        BrainCanvas.savedNames = new String[] {"", "Only", "", "", ""};
+        BrainCanvas.customQuestions = new String[] {"", "Only", "", "", ""};
         Phone.press(LEFT_SOFT);
         Phone.waitForScreen(NameEditScreen.class);
         NameEditScreen only = (NameEditScreen) Phone.screen();
@@ -107,8 +107,8 @@ public class SettingsTest {
         Phone.waitForScreen(CharacterSelectScreen.class);
         Phone.press(LEFT, FIRE);
         Phone.waitForScreen(MainMenuScreen.class);
-        assertEquals(123, BrainCanvas.savedOffset);
-        assertEquals(2, BrainCanvas.savedIndex);
+        assertEquals(123, BrainCanvas.fixedScore);
+        assertEquals(2, BrainCanvas.fixedPicture);
 
         Phone.press(RIGHT_SOFT);
         Phone.waitFor(() -> BrainCanvas.screenState == 1);
@@ -129,16 +129,16 @@ public class SettingsTest {
         Phone.toMainMenu();
         int[][] cases = {{10, 1, 2}, {29, -1, 1}, {30, -1, 3}, {79, -1, 3}, {80, -1, 2}, {150, -1, 2}};
         for (int[] values : cases) {
-            BrainCanvas.savedOffset = values[0];
-            BrainCanvas.savedIndex = values[1];
+            BrainCanvas.fixedScore = values[0];
+            BrainCanvas.fixedPicture = values[1];
             ResultScreen result = new ResultScreen(Phone.canvas(), null);
             result.load();
             assertEquals(values[0], result.score);
             assertSame(picture("baby" + values[2] + ".png"), result.babyImage);
             assertSame(picture("father" + values[2] + ".png"), result.fatherImage);
         }
-        BrainCanvas.savedOffset = -1000;
-        BrainCanvas.savedIndex = 0;
+        BrainCanvas.fixedScore = -1000;
+        BrainCanvas.fixedPicture = 0;
         for (int run = 0; run < 20; ++run) {
             ResultScreen result = new ResultScreen(Phone.canvas(), null);
             result.load();
@@ -187,16 +187,16 @@ public class SettingsTest {
     public void resetAsksFirstAndOnYesClearsAndSavesEverything() {
         Phone.toMainMenu();
         BrainCanvas.records.addElement(new HistoryEntry("Ana", 34, empty(), empty()));
-        BrainCanvas.savedNames[2] = "Why?";
-        BrainCanvas.savedOffset = 99;
-        BrainCanvas.savedIndex = 1;
+        BrainCanvas.customQuestions[2] = "Why?";
+        BrainCanvas.fixedScore = 99;
+        BrainCanvas.fixedPicture = 1;
         Phone.canvas().writeSaveData();
         Phone.toSettingsRow(4);
         assertEquals(Phone.text(84), Phone.waitForDialog());
         Phone.press(RIGHT_SOFT);
         Phone.waitFor(() -> !Phone.dialogShown());
         assertEquals(1, BrainCanvas.records.size());
-        assertEquals(99, BrainCanvas.savedOffset);
+        assertEquals(99, BrainCanvas.fixedScore);
 
         Phone.press(FIRE);
         Phone.waitForDialog();
@@ -206,9 +206,9 @@ public class SettingsTest {
         BrainCanvas.records.addElement(new HistoryEntry("Stale", 1, empty(), empty()));
         Phone.start(240, 320);
         assertEquals(0, BrainCanvas.records.size());
-        assertArrayEquals(empty(), BrainCanvas.savedNames);
-        assertEquals(-1000, BrainCanvas.savedOffset);
-        assertEquals(-1, BrainCanvas.savedIndex);
+        assertArrayEquals(empty(), BrainCanvas.customQuestions);
+        assertEquals(-1000, BrainCanvas.fixedScore);
+        assertEquals(-1, BrainCanvas.fixedPicture);
     }
 
     @Test
