@@ -46,23 +46,23 @@ public final class CharacterSelectScreen extends BaseScreen {
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
         g.drawImage(this.titleBar, 120, 68, 3);
-        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
+        int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? '?' : '@'], 120, 68, 3);
         g.setColor(16777215);
-        g.fillRect(temp, 86, this.titleBar.getWidth(), 216);
+        g.fillRect(panelX, 86, this.titleBar.getWidth(), 216);
 
         BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 69 + this.pictureIndex : 76 + this.babyIndex], 120,
                 104, 3);
-        int stringfy = 320;
-        int ch = 104 + (216 - BrainCanvas.barDownImage.getHeight()) / 2;
-        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.pictureIndex], 120, ch, 3);
+        int barTop = 320;
+        int pictureY = 104 + (216 - BrainCanvas.barDownImage.getHeight()) / 2;
+        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.pictureIndex], 120, pictureY, 3);
         
-        stringfy -= BrainCanvas.barDownImage.getHeight();
+        barTop -= BrainCanvas.barDownImage.getHeight();
         BrainCanvas.font.drawString(g, (1 + (this.phase == 0 ? this.babyIndex : this.pictureIndex)) + "/" + 3,
-                120, stringfy - 3, 33);
+                120, barTop - 3, 33);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[this.phase != 0 ? 30 : 87], BrainCanvas.texts[31]);
-        g.drawImage(this.arrowRed, temp, 160, 6);
-        g.drawImage(this.arrowImage, 240 - temp, 160, 10);
+        g.drawImage(this.arrowRed, panelX, 160, 6);
+        g.drawImage(this.arrowImage, 240 - panelX, 160, 10);
     }
 
     final void update(long time, int delta) {

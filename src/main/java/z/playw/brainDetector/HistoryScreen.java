@@ -23,7 +23,7 @@ public final class HistoryScreen extends BaseScreen {
         this.visibleCount = Math.min(5, canvas.records.size());
     }
 
-    final void handleText(String s) {
+    final void handleText(String text) {
     }
 
     final void load() {
@@ -41,50 +41,50 @@ public final class HistoryScreen extends BaseScreen {
     }
 
     final void paint(Graphics graphics) {
-        int i = 122;
+        int y = 122;
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
         graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
         graphics.drawImage(this.titleImage, 120, 86, 3);
-        int width = ((240 - this.titleImage.getWidth()) + 1) / 2;
+        int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
         graphics.setColor(16777215);
-        graphics.fillRect(width, 104, this.titleImage.getWidth(), 216);
+        graphics.fillRect(panelX, 104, this.titleImage.getWidth(), 216);
         graphics.setColor(12566390);
-        this.canvas.font.drawString(graphics, this.canvas.texts[59], width + 15, 86, 6);
+        this.canvas.font.drawString(graphics, this.canvas.texts[59], panelX + 15, 86, 6);
         if (this.visibleCount == 0) {
             // When there are no records, an empty-list message goes where the first row would be,
             // and the loop below draws nothing.
-            i = 158;
+            y = 158;
             this.canvas.font.drawString(graphics, this.canvas.texts[93], 120, 158, 3);
         }
-        for (int i2 = 0; i2 < this.visibleCount; i2++) {
-            HistoryEntry entry = (HistoryEntry) this.canvas.records.elementAt(i2);
+        for (int index = 0; index < this.visibleCount; index++) {
+            HistoryEntry entry = (HistoryEntry) this.canvas.records.elementAt(index);
             String name = entry.getName();
-            if (i2 == this.selectedIndex) {
-                graphics.drawImage(this.optionImage, 120, i, 3);
+            if (index == this.selectedIndex) {
+                graphics.drawImage(this.optionImage, 120, y, 3);
                 // Anchor 10 is RIGHT|VCENTER, so the arrow's right edge sits 2 pixels inside the
                 // white panel.
-                graphics.drawImage(this.arrowSelectedImage, (240 - width) - 2, i, 10);
+                graphics.drawImage(this.arrowSelectedImage, (240 - panelX) - 2, y, 10);
             } else {
-                graphics.drawImage(this.arrowImage, (240 - width) - 2, i, 10);
+                graphics.drawImage(this.arrowImage, (240 - panelX) - 2, y, 10);
             }
-            this.canvas.font.drawString(graphics, name.length() > 7 ? new StringBuffer().append(name.substring(0, 6)).append("...").toString() : name, 120, i, 3);
+            this.canvas.font.drawString(graphics, name.length() > 7 ? new StringBuffer().append(name.substring(0, 6)).append("...").toString() : name, 120, y, 3);
             // Each row is 36 pixels tall, with a divider line drawn halfway down, 18 pixels below
             // the row's centre.
-            i += 18;
-            graphics.fillRect(width, i, this.titleImage.getWidth(), 1);
-            i += 18;
+            y += 18;
+            graphics.fillRect(panelX, y, this.titleImage.getWidth(), 1);
+            y += 18;
         }
         // The select soft key is shown only when there is an entry to open.
         BrainCanvas.drawBottomBar(graphics, this.visibleCount > 0 ? this.canvas.texts[30] : null, this.canvas.texts[32]);
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
     }
 
-    final void handleKey(char c) {
-        switch (c) {
+    final void handleKey(char key) {
+        switch (key) {
             case 0:
             case 2:
             case 53:

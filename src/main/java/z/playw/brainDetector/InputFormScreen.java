@@ -32,7 +32,7 @@ public final class InputFormScreen extends BaseScreen {
         this.barSelectedImage = null;
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
     }
 
     final void paint(Graphics graphics) {
@@ -43,10 +43,10 @@ public final class InputFormScreen extends BaseScreen {
             graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
             graphics.drawImage(this.titleImage, 120, 50, 3);
             this.canvas.font.drawString(graphics, this.canvas.texts[37], 120, 50, 3);
-            int width = ((240 - this.titleImage.getWidth()) + 1) / 2;
+            int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
             graphics.setColor(16777215);
-            graphics.fillRect(width, 68, this.titleImage.getWidth(), 180);
-            this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + width, 86, 6);
+            graphics.fillRect(panelX, 68, this.titleImage.getWidth(), 180);
+            this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + panelX, 86, 6);
             // Field 0 is name and field 1 is age. Each field's bar shows barImage while the other
             // field is active, so the active field gets barSelectedImage.
             graphics.drawImage(this.activeField == 1 ? this.barImage : this.barSelectedImage, 120, 122, 3);
@@ -60,7 +60,7 @@ public final class InputFormScreen extends BaseScreen {
                     this.canvas.font.drawString(graphics, new StringBuffer().append(this.nameValue.substring(0, 6)).append("...").toString(), 120, 122, 3);
                 }
             }
-            this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + width, 158, 6);
+            this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + panelX, 158, 6);
             graphics.drawImage(this.activeField == 0 ? this.barImage : this.barSelectedImage, 120, 194, 3);
             if (this.ageValue.length() > 0) {
                 if (this.ageValue.length() < 7) {
@@ -74,8 +74,8 @@ public final class InputFormScreen extends BaseScreen {
         }
     }
 
-    final void handleKey(char c) {
-        switch (c) {
+    final void handleKey(char key) {
+        switch (key) {
             case 0:
                 try {
                     gameScreen.currentEntry.setName(this.nameValue);
@@ -101,15 +101,15 @@ public final class InputFormScreen extends BaseScreen {
             case 2:
             case 53:
                 System.out.println("DISPARO");
-                String str = this.activeField == 0 ? this.nameValue : this.ageValue;
-                String str2 = this.activeField == 0 ? this.canvas.texts[38] : this.canvas.texts[39];
+                String text = this.activeField == 0 ? this.nameValue : this.ageValue;
+                String title = this.activeField == 0 ? this.canvas.texts[38] : this.canvas.texts[39];
                 if (this.activeField == 0) {
                     // Name input allows up to 20 characters; age input allows up to 2, with mode
                     // 2.
-                    Mid.showTextInputLimited(str2, str, this, 20, 0);
+                    Mid.showTextInputLimited(title, text, this, 20, 0);
                     return;
                 } else {
-                    Mid.showTextInputLimited(str2, str, this, 2, 2);
+                    Mid.showTextInputLimited(title, text, this, 2, 2);
                     return;
                 }
             case 3:
@@ -144,13 +144,13 @@ public final class InputFormScreen extends BaseScreen {
     /**
      * Callback from the text input; the value goes into whichever field is active at that moment.
      */
-    final void handleText(String str) {
+    final void handleText(String text) {
         switch (this.activeField) {
             case 0:
-                this.nameValue = str;
+                this.nameValue = text;
                 return;
             case 1:
-                this.ageValue = str;
+                this.ageValue = text;
                 return;
             default:
                 return;

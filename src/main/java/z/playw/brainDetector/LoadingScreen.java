@@ -44,21 +44,21 @@ public final class LoadingScreen extends BaseScreen {
         graphics.fillRect(0, 0, 240, 320);
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
         // One more dot per quarter second
-        String stringBuffer = new StringBuffer().append(this.canvas.texts[53]).append(this.elapsedMillis % 1000 > 250 ? "." : "").append(this.elapsedMillis % 1000 > 500 ? "." : "").append(this.elapsedMillis % 1000 > 750 ? "." : "").toString();
+        String text = new StringBuffer().append(this.canvas.texts[53]).append(this.elapsedMillis % 1000 > 250 ? "." : "").append(this.elapsedMillis % 1000 > 500 ? "." : "").append(this.elapsedMillis % 1000 > 750 ? "." : "").toString();
         this.canvas.font.setStyle(0);
-        this.canvas.font.drawStringInBox(graphics, stringBuffer, 20, 56, 200, 36, 17);
+        this.canvas.font.drawStringInBox(graphics, text, 20, 56, 200, 36, 17);
         this.canvas.font.setStyle(1);
         graphics.drawImage(this.meter1Image, 0, 92, 0);
-        int height = 92 + this.meter1Image.getHeight();
+        int meterY = 92 + this.meter1Image.getHeight();
         // meterB is drawn against the right edge; meterA is centred in the space to its left and
         // vertically in meterB's height.
-        this.meterB.draw(graphics, 1, this.elapsedMillis, 240 - this.meterB.getFrameWidth(0), height, 0, true);
-        this.meterA.draw(graphics, 0, this.elapsedMillis, ((240 - this.meterB.getFrameWidth(0)) - this.meterA.getFrameWidth(0)) / 2, height + ((this.meterB.getFrameHeight(0) - this.meterA.getFrameHeight(0)) / 2), 0, true);
-        int meter2Y = height + this.meterB.getFrameHeight(0);
+        this.meterB.draw(graphics, 1, this.elapsedMillis, 240 - this.meterB.getFrameWidth(0), meterY, 0, true);
+        this.meterA.draw(graphics, 0, this.elapsedMillis, ((240 - this.meterB.getFrameWidth(0)) - this.meterA.getFrameWidth(0)) / 2, meterY + ((this.meterB.getFrameHeight(0) - this.meterA.getFrameHeight(0)) / 2), 0, true);
+        int meter2Y = meterY + this.meterB.getFrameHeight(0);
         graphics.drawImage(this.meter2Image, 0, meter2Y, 0);
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
         // After the canvas was hidden, the countdown starts over and the text 98 dialog is shown
         // once.
         if (this.canvas.hidden) {
@@ -66,7 +66,7 @@ public final class LoadingScreen extends BaseScreen {
             InputDialog.showDialog(0, 3, this.canvas.texts[98].toCharArray(), "".toCharArray(), this.canvas.font, this.canvas, 1);
             this.canvas.hidden = false;
         }
-        this.elapsedMillis += j;
+        this.elapsedMillis += time;
         // Leaves once more than 5000 ms of update time has added up.
         if (this.elapsedMillis > 5000) {
             gameScreen.setState(5);
@@ -80,9 +80,9 @@ public final class LoadingScreen extends BaseScreen {
         this.meterA = null;
     }
 
-    final void handleKey(char c) {
+    final void handleKey(char key) {
     }
 
-    final void handleText(String s) {
+    final void handleText(String text) {
     }
 }

@@ -31,28 +31,28 @@ public final class MainMenuScreen extends BaseScreen {
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
         g.drawImage(this.titleBar, 120, 86, 3);
-        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[56], temp + 15, 86, 6);
+        int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[56], panelX + 15, 86, 6);
         g.setColor(16777215);
-        g.fillRect(temp, 104, this.titleBar.getWidth(), 216);
+        g.fillRect(panelX, 104, this.titleBar.getWidth(), 216);
 
         g.setColor(12566390);
         g.drawImage(this.optionBar, 120, 122 + this.selected * 36, 3);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[57], 120, 122, 3);
-        g.drawImage(this.arrowImage, 240 - temp - 2, 122, 10);
-        g.fillRect(temp, 140, this.titleBar.getWidth(), 1);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 122, 10);
+        g.fillRect(panelX, 140, this.titleBar.getWidth(), 1);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 158, 3);
-        g.drawImage(this.arrowImage, 240 - temp - 2, 158, 10);
-        g.fillRect(temp, 176, this.titleBar.getWidth(), 1);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 158, 10);
+        g.fillRect(panelX, 176, this.titleBar.getWidth(), 1);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[59], 120, 194, 3);
-        g.drawImage(this.arrowImage, 240 - temp - 2, 194, 10);
-        g.fillRect(temp, 212, this.titleBar.getWidth(), 1);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 194, 10);
+        g.fillRect(panelX, 212, this.titleBar.getWidth(), 1);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[3], 120, 230, 3);
-        g.drawImage(this.arrowImage, 240 - temp - 2, 230, 10);
-        g.fillRect(temp, 248, this.titleBar.getWidth(), 1);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 230, 10);
+        g.fillRect(panelX, 248, this.titleBar.getWidth(), 1);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[60], 120, 266, 3);
-        g.drawImage(this.arrowImage, 240 - temp - 2, 266, 10);
-        g.drawImage(this.arrowWhite, 240 - temp - 2, 122 + this.selected * 36, 10);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 266, 10);
+        g.drawImage(this.arrowWhite, 240 - panelX - 2, 122 + this.selected * 36, 10);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[30], BrainCanvas.texts[32]);
     }
 

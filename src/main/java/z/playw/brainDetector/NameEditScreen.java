@@ -66,15 +66,15 @@ public final class NameEditScreen extends BaseScreen {
         BrainCanvas.drawBottomBar(graphics, this.canvas.texts[87], this.canvas.texts[32]);
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
     }
 
     final void unload() {
         this.backgroundImage = null;
     }
 
-    final void handleKey(char c) {
-        switch (c) {
+    final void handleKey(char key) {
+        switch (key) {
             case 0: {
                 if (this.slotIndex < 4) {
                     // Moving forward needs a non-empty answer for the current slot; if it is
@@ -152,9 +152,9 @@ public final class NameEditScreen extends BaseScreen {
         }
     }
 
-    final void handleText(String s) {
+    final void handleText(String text) {
         // The question is saved together with the answer, so the history can show each pair later.
-        gameScreen.currentEntry.setAnswer(this.slotIndex, s);
+        gameScreen.currentEntry.setAnswer(this.slotIndex, text);
         gameScreen.currentEntry.setQuestion(this.slotIndex, this.currentQuestion);
     }
 

@@ -21,7 +21,7 @@ public final class NameMenuScreen extends BaseScreen {
     }
 
     final void paint(Graphics graphics) {
-        int i = 104;
+        int y = 104;
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
         graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
@@ -29,34 +29,34 @@ public final class NameMenuScreen extends BaseScreen {
         graphics.drawImage(this.barTitleImage, 120, 68, 3);
         // Left edge of the bar image centred on the 240-pixel screen; the white panel below uses
         // it so that both share one column.
-        int width = ((240 - this.barTitleImage.getWidth()) + 1) / 2;
+        int panelX = ((240 - this.barTitleImage.getWidth()) + 1) / 2;
         this.canvas.font.drawString(graphics, this.canvas.texts[57], 120, 68, 3);
         graphics.setColor(16777215);
-        graphics.fillRect(width, 86, this.barTitleImage.getWidth(), 216);
-        for (int i2 = 0; i2 < 5; i2++) {
-            graphics.drawImage(i2 == this.selectedIndex ? this.canvas.barMainSelectedImage : this.canvas.barMainImage, 120, i, 3);
+        graphics.fillRect(panelX, 86, this.barTitleImage.getWidth(), 216);
+        for (int slot = 0; slot < 5; slot++) {
+            graphics.drawImage(slot == this.selectedIndex ? this.canvas.barMainSelectedImage : this.canvas.barMainImage, 120, y, 3);
             // Questions longer than seven characters show their first six plus "..."; empty slots show
             // only the bar.
-            if (this.canvas.customQuestions[i2].length() > 7) {
-                this.canvas.font.drawString(graphics, new StringBuffer().append(this.canvas.customQuestions[i2].substring(0, 6)).append("...").toString(), 120, i, 3);
-            } else if (this.canvas.customQuestions[i2].length() > 0) {
-                this.canvas.font.drawString(graphics, this.canvas.customQuestions[i2], 120, i, 3);
+            if (this.canvas.customQuestions[slot].length() > 7) {
+                this.canvas.font.drawString(graphics, new StringBuffer().append(this.canvas.customQuestions[slot].substring(0, 6)).append("...").toString(), 120, y, 3);
+            } else if (this.canvas.customQuestions[slot].length() > 0) {
+                this.canvas.font.drawString(graphics, this.canvas.customQuestions[slot], 120, y, 3);
             }
             // Rows are 36 pixels apart, so the five bars sit at y = 104, 140, 176, 212 and 248.
-            i += 36;
+            y += 36;
         }
         BrainCanvas.drawBottomBar(graphics, this.canvas.texts[30], null);
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
     }
 
     final void unload() {
         this.barTitleImage = null;
     }
 
-    final void handleKey(char c) {
-        switch (c) {
+    final void handleKey(char key) {
+        switch (key) {
             case 0:
                 this.canvas.writeSaveData();
                 gameScreen.setState(4080);
@@ -97,7 +97,7 @@ public final class NameMenuScreen extends BaseScreen {
         }
     }
 
-    final void handleText(String s) {
-        this.canvas.customQuestions[this.selectedIndex] = s;
+    final void handleText(String text) {
+        this.canvas.customQuestions[this.selectedIndex] = text;
     }
 }

@@ -31,12 +31,12 @@ public final class NameScreen extends BaseScreen {
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
         g.drawImage(this.titleBar, 120, 68, 3);
-        int temp = ((240 - this.titleBar.getWidth() + 1) / 2);
+        int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
         BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 68, 3);
         g.setColor(16777215);
-        g.fillRect(temp, 86, this.titleBar.getWidth(), 216);
+        g.fillRect(panelX, 86, this.titleBar.getWidth(), 216);
 
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[61], temp + 15, 104, 6);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[61], panelX + 15, 104, 6);
         g.drawImage(this.selected == 1 ? this.mainBarSelected : this.mainBar, 120, 140, 3);
         if (BrainCanvas.fixedScoreText.length() > 7) {
             BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText.substring(0, 6) + "...", 120, 140, 3);

@@ -80,7 +80,7 @@ public final class ResultScreen extends BaseScreen {
         BrainCanvas.drawBottomBar(graphics, i == 87 ? this.canvas.texts[87] : null, i == 91 ? this.canvas.texts[91] : null);
     }
 
-    final void update(long j, int keyCode) {
+    final void update(long time, int keyCode) {
     }
 
     final void unload() {
@@ -89,8 +89,8 @@ public final class ResultScreen extends BaseScreen {
         this.backgroundImage = null;
     }
 
-    final void handleKey(char c) {
-        switch (c) {
+    final void handleKey(char key) {
+        switch (key) {
             case 0:
             case 2:
             case 53:
@@ -126,6 +126,6 @@ public final class ResultScreen extends BaseScreen {
         }
     }
 
-    final void handleText(String s) {
+    final void handleText(String text) {
     }
 }
