@@ -10,7 +10,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import z.playw.j2me.graphics.BitmapFont;
 import z.playw.j2me.util.KeyInput;
@@ -217,8 +216,6 @@ public final class BrainCanvas extends Canvas {
     }
 
     public static final String[] loadStrings(String fileName) {
-        Object result = null;
-
         try {
             byte[] data = ResourceManager.getInstance().loadData(fileName);
             Vector lines = new Vector();
@@ -240,7 +237,7 @@ public final class BrainCanvas extends Canvas {
             String[] strings = new String[lines.size()];
 
             for(value = 0; value < lines.size(); ++value) {
-                strings[value] = (String)((String)lines.elementAt(value));
+                strings[value] = (String)lines.elementAt(value);
                 if (strings[value].endsWith("\r\n")) {
                     strings[value] = strings[value].substring(0, strings[value].length() - 2);
                 }
@@ -263,7 +260,6 @@ public final class BrainCanvas extends Canvas {
             int length = in.readInt();
             byte[] bytes = new byte[length];
             in.read(bytes);
-            fixedScoreText = "";
             fixedScoreText = new String(bytes);
             savedLevel = in.readInt();
             savedSlot = in.readInt();
@@ -338,7 +334,7 @@ public final class BrainCanvas extends Canvas {
             out.writeInt(records.size());
 
             for(index = 0; index < records.size(); ++index) {
-                HistoryEntry entry = (HistoryEntry)((HistoryEntry)records.elementAt(index));
+                HistoryEntry entry = (HistoryEntry)records.elementAt(index);
                 out.writeInt(entry.getAge());
                 bytes = entry.getName().getBytes();
                 out.writeInt(bytes.length);
@@ -361,8 +357,7 @@ public final class BrainCanvas extends Canvas {
             out.close();
             buffer.close();
         } catch (Exception e) {
-            Exception error = e;
-            error.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -409,8 +404,7 @@ public final class BrainCanvas extends Canvas {
             out.close();
             buffer.close();
         } catch (IOException e) {
-            IOException error = e;
-            error.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -559,7 +553,7 @@ public final class BrainCanvas extends Canvas {
         graphics.drawImage(menuBackground, 0, 0, 20);
         graphics.drawImage(titleImage, 0, 0, 0);
         if (menuMode == 3) {
-            drawBottomBar(graphics, texts[30], (String)null);
+            drawBottomBar(graphics, texts[30], null);
         } else if (5 == menuMode) {
             drawBottomBar(graphics, texts[30], texts[32]);
         } else {
@@ -763,7 +757,7 @@ public final class BrainCanvas extends Canvas {
             }
         }
 
-        this.menu.setup(listType, this.bounds, heights, 16, true, 0, (int[])null);
+        this.menu.setup(listType, this.bounds, heights, 16, true, 0, null);
     }
 
     public final void restoreHistory(int listType, boolean reset) {
@@ -1046,8 +1040,7 @@ public final class BrainCanvas extends Canvas {
     }
 
     public final void confirmExit() {
-        int choice;
-        if ((choice = InputDialog.showDialog(1, 0, texts[36].toCharArray(), texts[17].toCharArray(), font, this, 3)) == 1) {
+        if (InputDialog.showDialog(1, 0, texts[36].toCharArray(), texts[17].toCharArray(), font, this, 3) == 1) {
             running = false;
         } else {
             this.setMode((byte)0, (byte)0, 0);
@@ -1058,8 +1051,7 @@ public final class BrainCanvas extends Canvas {
     public final void openInfoUrl() {
         if (Mid.urlSupported) {
             try {
-                int choice;
-                if ((choice = InputDialog.showDialog(1, 0, texts[34].toCharArray(), texts[15].toCharArray(), font, this, 3)) == 1) {
+                if (InputDialog.showDialog(1, 0, texts[34].toCharArray(), texts[15].toCharArray(), font, this, 3) == 1) {
                     this.openPlatformUrl();
                 } else {
                     this.setMode((byte)0, (byte)0, 0);
@@ -1170,7 +1162,7 @@ public final class BrainCanvas extends Canvas {
             ticked = false;
 
             // Fixed 81 ms logic steps
-            for(accumulator = (int)((long)accumulator + this.frameDelta()); accumulator >= 81 && running; accumulator -= 81) {
+            for(accumulator = (int)(accumulator + this.frameDelta()); accumulator >= 81 && running; accumulator -= 81) {
                 ticked = true;
                 this.tick();
             }
@@ -1191,7 +1183,6 @@ public final class BrainCanvas extends Canvas {
             try {
                 Thread.sleep(5L);
             } catch (InterruptedException e) {
-                InterruptedException error = e;
                 e.printStackTrace();
             }
         }
@@ -1200,7 +1191,7 @@ public final class BrainCanvas extends Canvas {
 
         try {
             Mid.instance.destroyApp(true);
-            ((MIDlet)Mid.instance).notifyDestroyed();
+            Mid.instance.notifyDestroyed();
         } catch (Exception e) {
         }
 
@@ -1264,14 +1255,14 @@ public final class BrainCanvas extends Canvas {
         String[] result = new String[parts.size()];
 
         for(int i = 0; i < result.length; ++i) {
-            result[i] = (String)((String)parts.elementAt(i));
+            result[i] = (String)parts.elementAt(i);
         }
 
         return result;
     }
 
      final void openPlatformUrl() throws Exception {
-        ((MIDlet)Mid.instance).platformRequest(Mid.infoUrl);
+        Mid.instance.platformRequest(Mid.infoUrl);
         running = false;
     }
     

@@ -33,9 +33,9 @@ public final class CountdownScreen extends BaseScreen{
         BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[52], 20, 56, 200, 104, 3);
         if(counting){
             // seconds left of the 3 second countdown
-            long currentSeconds = (long)3 -(System.currentTimeMillis()-startTime) / 1000L;
+            long currentSeconds = 3L -(System.currentTimeMillis()-startTime) / 1000L;
             if(currentSeconds >= 0L){
-                if(currentSeconds >= (long)1 && currentSeconds <= (long)3){
+                if(currentSeconds >= 1L && currentSeconds <= 3L){
                     this.numberAnimation.draw(g, 3-(int)currentSeconds, 0L, 120, 240, 0, false);
                 }
             }

@@ -92,13 +92,11 @@ public final class HistoryScreen extends BaseScreen {
                     HistoryEntry historyEntry = (HistoryEntry) this.canvas.records.elementAt(this.selectedIndex);
                     // Builds the dialog text as the name, then the age, then each question and
                     // answer pair where either part is non-empty.
-                    String details = new StringBuffer().append("").append(historyEntry.getName()).append("\n\n\n").append(historyEntry.getAge()).append("\n\n\n").toString();
+                    String details = new StringBuffer().append(historyEntry.getName()).append("\n\n\n").append(historyEntry.getAge()).append("\n\n\n").toString();
                     String[] questions = historyEntry.getQuestions();
                     String[] answers = historyEntry.getAnswers();
                     for (int i = 0; i < questions.length; i++) {
-                        // The non-short-circuit | is harmless here because both operands are plain
-                        // length checks.
-                        if (questions[i].length() > 0 | answers[i].length() > 0) {
+                        if (questions[i].length() > 0 || answers[i].length() > 0) {
                             details = new StringBuffer().append(details).append(questions[i]).append("\n\n").append(answers[i]).append("\n\n\n").toString();
                         }
                     }

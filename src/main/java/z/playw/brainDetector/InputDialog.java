@@ -170,8 +170,6 @@ public final class InputDialog {
     }
     
     public final void drawInputs(Graphics g){
-        int top=0;
-        
         font.drawCharsInBox(g, this.text, left, this.textTop-53, this.textWidth, this.textHeight, 17);
         g.drawRect(4, this.optionY - 53, 231, 15);
         if(focusFirst)
@@ -198,10 +196,10 @@ public final class InputDialog {
             char[] hint, BitmapFont font, BrainCanvas owner, int flags) {
         owner.dialog = new InputDialog(mode, style, text, hint, font, owner, flags);
         owner.dialog.runLoop();
-        int index = owner.dialog.result;
+        int result = owner.dialog.result;
         owner.dialog = null;
         System.gc();
-        return index;
+        return result;
     }
 
 
@@ -264,7 +262,6 @@ public final class InputDialog {
                                     case 5:
                                         if((flags & 1)==1 && focusFirst){
                                             focusFirst=false;
-                                            owner.input.text.toString();
                                             owner.input.text = new StringBuffer();
                                             
                                         }    
@@ -314,13 +311,11 @@ public final class InputDialog {
                                     case 5:
                                         if((flags & 1) == 1 && focusFirst) {
                                             focusFirst=false;
-                                            owner.input.text.toString();
                                             owner.input.text = new StringBuffer();
 
                                         }
 
                                         else if((flags & 1) == 1 && !focusFirst){
-                                            owner.input.text.toString();
                                             this.running = false;
                                         }
                                         break;
@@ -389,7 +384,7 @@ public final class InputDialog {
             this.owner.ticked = false;
 
             // fixed update step of 81 ms
-            this.owner.accumulator = (int) ((long) this.owner.accumulator + owner.frameDelta());
+            this.owner.accumulator = (int) (this.owner.accumulator + owner.frameDelta());
             while (this.owner.accumulator > 81 && this.running) {
                 this.owner.ticked = true;
                 updateFrame();

@@ -51,7 +51,7 @@ public final class MenuList {
         for (int index = 0; index < count; ++index) {
             heights[index] = itemHeight;
         }
-        this.setup(listType, bounds, heights, spacing, selectionShown, headerHeight, (int[]) null);
+        this.setup(listType, bounds, heights, spacing, selectionShown, headerHeight, null);
         this.selected = selected;
         this.scrollPos = scrollPos;
         this.showSelected();

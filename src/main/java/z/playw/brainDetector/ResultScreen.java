@@ -76,8 +76,7 @@ public final class ResultScreen extends BaseScreen {
         this.canvas.font.setStyle(1);
         // At the last stage only the right soft key (text 91) shows, and it returns to the menu;
         // earlier stages show only text 87.
-        int i = this.stage == 2 ? 91 : 87;
-        BrainCanvas.drawBottomBar(graphics, i == 87 ? this.canvas.texts[87] : null, i == 91 ? this.canvas.texts[91] : null);
+        BrainCanvas.drawBottomBar(graphics, this.stage == 2 ? null : this.canvas.texts[87], this.stage == 2 ? this.canvas.texts[91] : null);
     }
 
     final void update(long time, int keyCode) {
