@@ -431,7 +431,7 @@ public final class BrainCanvas extends Canvas {
         int palette;
         // In every state a screen that is not 240 wide gets covered by a message
         if (!running) {
-            graphics.setColor(-16777216);
+            graphics.setColor(0xFF000000);
             graphics.fillRect(0, 0, 240, 320);
             graphics.setClip(0, 0, Math.max(320, 240), Math.max(320, 240));
             if (this.getWidth() != 240) {
@@ -441,7 +441,7 @@ public final class BrainCanvas extends Canvas {
                 try {
                     palette = font.getPalette();
                     font.setPalette(0);
-                    font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
+                    font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, Graphics.HCENTER | Graphics.VCENTER);
                     font.setPalette(palette);
                 } catch (Exception e) {
                 }
@@ -457,7 +457,7 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, Graphics.HCENTER | Graphics.VCENTER);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
@@ -472,7 +472,7 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, Graphics.HCENTER | Graphics.VCENTER);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
@@ -497,7 +497,7 @@ public final class BrainCanvas extends Canvas {
                     try {
                         palette = font.getPalette();
                         font.setPalette(0);
-                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, 3);
+                        font.drawStringInBox(graphics, texts[97], 0, 0, 320, 240, Graphics.HCENTER | Graphics.VCENTER);
                         font.setPalette(palette);
                     } catch (Exception e) {
                     }
@@ -513,10 +513,10 @@ public final class BrainCanvas extends Canvas {
         graphics.fillRect(0, 0, 240, 320);
         if (this.showSplash) {
             if (playerImage != null) {
-                graphics.drawImage(playerImage, 120, 160, 3);
+                graphics.drawImage(playerImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             }
         } else if (zedImage != null) {
-            graphics.drawImage(zedImage, 120, 160, 3);
+            graphics.drawImage(zedImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         this.drawn = true;
@@ -532,25 +532,25 @@ public final class BrainCanvas extends Canvas {
         font.setPalette(1);
         if (menuMode == 3) {
             if (selected) {
-                graphics.drawImage(barMainSelectedImage, 120, y, 3);
+                graphics.drawImage(barMainSelectedImage, 120, y, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                graphics.drawImage(barMainImage, 120, y, 3);
+                graphics.drawImage(barMainImage, 120, y, Graphics.HCENTER | Graphics.VCENTER);
             }
 
-            font.drawString(graphics, Mid.languageNames[currentItems[item]], 120, y, 3);
+            font.drawString(graphics, Mid.languageNames[currentItems[item]], 120, y, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             if (selected) {
-                graphics.drawImage(barMainSelectedImage, 120, y, 3);
+                graphics.drawImage(barMainSelectedImage, 120, y, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                graphics.drawImage(barMainImage, 120, y, 3);
+                graphics.drawImage(barMainImage, 120, y, Graphics.HCENTER | Graphics.VCENTER);
             }
 
-            font.drawString(graphics, texts[currentItems[item]], 120, y, 3);
+            font.drawString(graphics, texts[currentItems[item]], 120, y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
     public static final void drawMenuHeader(Graphics graphics) {
-        graphics.drawImage(menuBackground, 0, 0, 20);
+        graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(titleImage, 0, 0, 0);
         if (menuMode == 3) {
             drawBottomBar(graphics, texts[30], null);
@@ -564,30 +564,30 @@ public final class BrainCanvas extends Canvas {
 
     public static final void drawBottomBar(Graphics graphics, String left, String right) {
         font.setPalette(1);
-        graphics.drawImage(barDownImage, 0, 320, 36);
+        graphics.drawImage(barDownImage, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
         if (left != null) {
-            font.drawString(graphics, left, 1, 319, 36);
+            font.drawString(graphics, left, 1, 319, Graphics.BOTTOM | Graphics.LEFT);
         }
 
         if (right != null) {
-            font.drawString(graphics, right, 239, 319, 40);
+            font.drawString(graphics, right, 239, 319, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
     }
 
     public static final void drawOptions(Graphics graphics, int flags) {
         font.setPalette(1);
-        graphics.drawImage(barDownImage, 0, 320, 36);
+        graphics.drawImage(barDownImage, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
         if ((flags & 1) == 1) {
-            font.drawString(graphics, texts[30], 1, 319, 36);
+            font.drawString(graphics, texts[30], 1, 319, Graphics.BOTTOM | Graphics.LEFT);
         }
 
         if ((flags & 2) == 2) {
-            font.drawString(graphics, texts[31], 239, 319, 40);
+            font.drawString(graphics, texts[31], 239, 319, Graphics.BOTTOM | Graphics.RIGHT);
         } else if ((flags & 4) == 4) {
-            font.drawString(graphics, texts[32], 239, 319, 40);
+            font.drawString(graphics, texts[32], 239, 319, Graphics.BOTTOM | Graphics.RIGHT);
         } else if ((flags & 8) == 8) {
-            font.drawString(graphics, texts[33], 239, 319, 40);
+            font.drawString(graphics, texts[33], 239, 319, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
     }
@@ -620,8 +620,8 @@ public final class BrainCanvas extends Canvas {
     }
 
     public final void drawScore(Graphics graphics, int item, int y) {
-        font.drawString(graphics, (item + 1) + ".   " + this.scores[item], 24, y, 20);
-        graphics.setColor(286331153);
+        font.drawString(graphics, (item + 1) + ".   " + this.scores[item], 24, y, Graphics.TOP | Graphics.LEFT);
+        graphics.setColor(0x11111111);
         graphics.drawLine(24, y + MenuList.itemHeights[item] + 2, 216, y + MenuList.itemHeights[item] + 2);
     }
 
@@ -631,7 +631,7 @@ public final class BrainCanvas extends Canvas {
 
     public static final void fillDotPattern(Graphics graphics, int x, int y, int width, int height) {
         graphics.setClip(x, y, width, height);
-        graphics.setColor(-6579301);
+        graphics.setColor(0xFF9B9B9B);
         int py = y;
 
         for(int row = 0; row < height; ++py) {
@@ -659,7 +659,7 @@ public final class BrainCanvas extends Canvas {
             ++row;
         }
 
-        graphics.setColor(-16777216);
+        graphics.setColor(0xFF000000);
         graphics.setClip(0, 0, 240, 320);
     }
 
@@ -827,9 +827,9 @@ public final class BrainCanvas extends Canvas {
     }
 
     public final void writeInt(byte[] buffer, int offset, int value) {
-        buffer[offset] = (byte)((value & ~16777215) >> 24);
-        buffer[offset + 1] = (byte)((value & 16711680) >> 16);
-        buffer[offset + 2] = (byte)((value & '\uff00') >> 8);
+        buffer[offset] = (byte)((value & 0xFF000000) >> 24);
+        buffer[offset + 1] = (byte)((value & 0xFF0000) >> 16);
+        buffer[offset + 2] = (byte)((value & 0xFF00) >> 8);
         buffer[offset + 3] = (byte)(value & 255);
     }
 

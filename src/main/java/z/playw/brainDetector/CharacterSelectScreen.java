@@ -45,24 +45,24 @@ public final class CharacterSelectScreen extends BaseScreen {
         g.fillRect(0, 0, 240, 320);
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
-        g.drawImage(this.titleBar, 120, 68, 3);
+        g.drawImage(this.titleBar, 120, 68, Graphics.HCENTER | Graphics.VCENTER);
         int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? '?' : '@'], 120, 68, 3);
-        g.setColor(16777215);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 63 : 64], 120, 68, Graphics.HCENTER | Graphics.VCENTER);
+        g.setColor(0xFFFFFF);
         g.fillRect(panelX, 86, this.titleBar.getWidth(), 216);
 
         BrainCanvas.font.drawString(g, BrainCanvas.texts[this.phase != 0 ? 69 + this.pictureIndex : 76 + this.babyIndex], 120,
-                104, 3);
+                104, Graphics.HCENTER | Graphics.VCENTER);
         int barTop = 320;
         int pictureY = 104 + (216 - BrainCanvas.barDownImage.getHeight()) / 2;
-        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.pictureIndex], 120, pictureY, 3);
+        g.drawImage(this.phase == 0 ? this.fatherImages[this.babyIndex] : this.babyImages[this.pictureIndex], 120, pictureY, Graphics.HCENTER | Graphics.VCENTER);
         
         barTop -= BrainCanvas.barDownImage.getHeight();
         BrainCanvas.font.drawString(g, (1 + (this.phase == 0 ? this.babyIndex : this.pictureIndex)) + "/" + 3,
-                120, barTop - 3, 33);
+                120, barTop - 3, Graphics.BOTTOM | Graphics.HCENTER);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[this.phase != 0 ? 30 : 87], BrainCanvas.texts[31]);
-        g.drawImage(this.arrowRed, panelX, 160, 6);
-        g.drawImage(this.arrowImage, 240 - panelX, 160, 10);
+        g.drawImage(this.arrowRed, panelX, 160, Graphics.LEFT | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX, 160, Graphics.RIGHT | Graphics.VCENTER);
     }
 
     final void update(long time, int delta) {

@@ -28,9 +28,9 @@ public final class CountdownScreen extends BaseScreen{
         g.fillRect(0, 0, 240, 320);
         g.drawImage(this.backgroundImage, 0, 24, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
-        g.setColor(12566390);
+        g.setColor(0xBFBF76);
         g.fillRect(0, 160, 240, 1);
-        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[52], 20, 56, 200, 104, 3);
+        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[52], 20, 56, 200, 104, Graphics.HCENTER | Graphics.VCENTER);
         if(counting){
             // seconds left of the 3 second countdown
             long currentSeconds = 3L -(System.currentTimeMillis()-startTime) / 1000L;

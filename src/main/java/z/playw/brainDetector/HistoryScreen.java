@@ -46,30 +46,29 @@ public final class HistoryScreen extends BaseScreen {
         graphics.fillRect(0, 0, 240, 320);
         graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
-        graphics.drawImage(this.titleImage, 120, 86, 3);
+        graphics.drawImage(this.titleImage, 120, 86, Graphics.HCENTER | Graphics.VCENTER);
         int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
         graphics.fillRect(panelX, 104, this.titleImage.getWidth(), 216);
-        graphics.setColor(12566390);
-        this.canvas.font.drawString(graphics, this.canvas.texts[59], panelX + 15, 86, 6);
+        graphics.setColor(0xBFBF76);
+        this.canvas.font.drawString(graphics, this.canvas.texts[59], panelX + 15, 86, Graphics.LEFT | Graphics.VCENTER);
         if (this.visibleCount == 0) {
             // When there are no records, an empty-list message goes where the first row would be,
             // and the loop below draws nothing.
             y = 158;
-            this.canvas.font.drawString(graphics, this.canvas.texts[93], 120, 158, 3);
+            this.canvas.font.drawString(graphics, this.canvas.texts[93], 120, 158, Graphics.HCENTER | Graphics.VCENTER);
         }
         for (int index = 0; index < this.visibleCount; index++) {
             HistoryEntry entry = (HistoryEntry) this.canvas.records.elementAt(index);
             String name = entry.getName();
             if (index == this.selectedIndex) {
-                graphics.drawImage(this.optionImage, 120, y, 3);
-                // Anchor 10 is RIGHT|VCENTER, so the arrow's right edge sits 2 pixels inside the
-                // white panel.
-                graphics.drawImage(this.arrowSelectedImage, (240 - panelX) - 2, y, 10);
+                graphics.drawImage(this.optionImage, 120, y, Graphics.HCENTER | Graphics.VCENTER);
+                // The arrow's right edge sits 2 pixels inside the white panel.
+                graphics.drawImage(this.arrowSelectedImage, (240 - panelX) - 2, y, Graphics.RIGHT | Graphics.VCENTER);
             } else {
-                graphics.drawImage(this.arrowImage, (240 - panelX) - 2, y, 10);
+                graphics.drawImage(this.arrowImage, (240 - panelX) - 2, y, Graphics.RIGHT | Graphics.VCENTER);
             }
-            this.canvas.font.drawString(graphics, name.length() > 7 ? new StringBuffer().append(name.substring(0, 6)).append("...").toString() : name, 120, y, 3);
+            this.canvas.font.drawString(graphics, name.length() > 7 ? new StringBuffer().append(name.substring(0, 6)).append("...").toString() : name, 120, y, Graphics.HCENTER | Graphics.VCENTER);
             // Each row is 36 pixels tall, with a divider line drawn halfway down, 18 pixels below
             // the row's centre.
             y += 18;
@@ -87,7 +86,7 @@ public final class HistoryScreen extends BaseScreen {
         switch (key) {
             case 0:
             case 2:
-            case 53:
+            case '5':
                 if (this.visibleCount > 0) {
                     HistoryEntry historyEntry = (HistoryEntry) this.canvas.records.elementAt(this.selectedIndex);
                     // Builds the dialog text as the name, then the age, then each question and
@@ -108,15 +107,15 @@ public final class HistoryScreen extends BaseScreen {
                 gameScreen.setState(4080);
                 return;
             case 3:
-            case 52:
+            case '4':
                 System.out.println("IZQUIERDA");
                 return;
             case 4:
-            case 54:
+            case '6':
                 System.out.println("DERECHA");
                 return;
             case 5:
-            case 50:
+            case '2':
                 this.selectedIndex--;
                 if (this.selectedIndex < 0) {
                     // With visibleCount 0, this sets the index to -1; the select case does not
@@ -126,7 +125,7 @@ public final class HistoryScreen extends BaseScreen {
                 }
                 return;
             case 6:
-            case 56:
+            case '8':
                 this.selectedIndex++;
                 if (this.selectedIndex >= this.visibleCount) {
                     this.selectedIndex = 0;

@@ -103,7 +103,7 @@ public final class InputDialog {
         g.setClip(0, 0, 240, 320);
         switch (this.style) {
             case 0:
-                g.setColor(-16777216);
+                g.setColor(0xFF000000);
                 g.fillRect(0, 0, 240, 320);
                 if (this.owner.gameBackground != null) {
                     g.drawImage(this.owner.gameBackground, 0, 0, 0);
@@ -111,7 +111,7 @@ public final class InputDialog {
                 }
                 break;
             case 3:
-                g.setColor(3055201);
+                g.setColor(0x2E9E61);
                 g.fillRect(0, this.textTop + this.textHeight / 2 - 18, 240, 36);
                 break;
             default:
@@ -129,19 +129,19 @@ public final class InputDialog {
                     this.font.drawLines(g, this.text, this.lines, this.left,
                             this.textTop - this.scrollOffset
                             % (this.font.height + this.font.lineGap), this.textWidth,
-                            1, this.scrollOffset
+                            Graphics.HCENTER, this.scrollOffset
                             / (this.font.height + this.font.lineGap), this.visibleLines + 1);
                     g.setClip(0, 0, 240, 320);
                 } else {
                     this.font.drawCharsInBox(g, this.text, this.left, this.textTop,
-                            this.textWidth, this.textHeight, 3);
+                            this.textWidth, this.textHeight, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             case 3:
-                this.font.drawCharsInBox(g, this.text, this.left, this.textTop, this.textWidth, this.textHeight, 17);
+                this.font.drawCharsInBox(g, this.text, this.left, this.textTop, this.textWidth, this.textHeight, Graphics.TOP | Graphics.HCENTER);
                 g.drawRect(4, this.optionY, 231, 15);
                 this.owner.input.text = this.input;
-                this.font.drawStringInBox(g, this.owner.input.text.toString(), 4, this.optionY, 232,  16, 3);
+                this.font.drawStringInBox(g, this.owner.input.text.toString(), 4, this.optionY, 232,  16, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 5:
                 drawInputs(g);
@@ -150,7 +150,7 @@ public final class InputDialog {
         this.font.setStyle(1);
 
         if (this.scrollable) {
-            g.setColor(-256);
+            g.setColor(0xFFFFFF00);
 
             // scroll indicators drawn as small triangles above and below the text
             for (int i = 0; i < this.padding; i++) {
@@ -170,15 +170,15 @@ public final class InputDialog {
     }
     
     public final void drawInputs(Graphics g){
-        font.drawCharsInBox(g, this.text, left, this.textTop-53, this.textWidth, this.textHeight, 17);
+        font.drawCharsInBox(g, this.text, left, this.textTop-53, this.textWidth, this.textHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawRect(4, this.optionY - 53, 231, 15);
         if(focusFirst)
                 this.owner.input.text = this.input;
-        this.font.drawStringInBox(g, this.input.toString(), 4, this.optionY-53, 232, 16, 3);
+        this.font.drawStringInBox(g, this.input.toString(), 4, this.optionY-53, 232, 16, Graphics.HCENTER | Graphics.VCENTER);
         if(!focusFirst)
             owner.fillDotPattern(g,4, this.optionY-53, 231, 15);
         
-        font.drawCharsInBox(g, this.hint, left, this.textTop+53, this.textWidth, this.textHeight, 17);
+        font.drawCharsInBox(g, this.hint, left, this.textTop+53, this.textWidth, this.textHeight, Graphics.TOP | Graphics.HCENTER);
         g.drawRect(4, this.optionY + 53, 231, 15);
         if(!focusFirst)
                 this.owner.input.text = this.secondInput;
@@ -187,7 +187,7 @@ public final class InputDialog {
         String hidden="";
         for(int i=0; i<secondInput.length();i++)
                 hidden+="X";
-        this.font.drawStringInBox(g, hidden, 4, this.optionY+53, 232, 16, 3);
+        this.font.drawStringInBox(g, hidden, 4, this.optionY+53, 232, 16, Graphics.HCENTER | Graphics.VCENTER);
         if(focusFirst)
             owner.fillDotPattern(g,4, this.optionY+53, 231, 15);
     }

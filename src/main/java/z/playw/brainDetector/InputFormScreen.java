@@ -2,6 +2,7 @@ package z.playw.brainDetector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Form for the player's name and age, which are stored in the current entry before the game moves
@@ -41,32 +42,32 @@ public final class InputFormScreen extends BaseScreen {
             graphics.fillRect(0, 0, 240, 320);
             graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
             graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
-            graphics.drawImage(this.titleImage, 120, 50, 3);
-            this.canvas.font.drawString(graphics, this.canvas.texts[37], 120, 50, 3);
+            graphics.drawImage(this.titleImage, 120, 50, Graphics.HCENTER | Graphics.VCENTER);
+            this.canvas.font.drawString(graphics, this.canvas.texts[37], 120, 50, Graphics.HCENTER | Graphics.VCENTER);
             int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
-            graphics.setColor(16777215);
+            graphics.setColor(0xFFFFFF);
             graphics.fillRect(panelX, 68, this.titleImage.getWidth(), 180);
-            this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + panelX, 86, 6);
+            this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + panelX, 86, Graphics.LEFT | Graphics.VCENTER);
             // Field 0 is name and field 1 is age. Each field's bar shows barImage while the other
             // field is active, so the active field gets barSelectedImage.
-            graphics.drawImage(this.activeField == 1 ? this.barImage : this.barSelectedImage, 120, 122, 3);
-            graphics.setColor(682859);
+            graphics.drawImage(this.activeField == 1 ? this.barImage : this.barSelectedImage, 120, 122, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.setColor(0x0A6B6B);
             if (this.nameValue.length() > 0) {
                 // Names of up to six characters show in full; a name of seven or more shows its
                 // first six plus "...".
                 if (this.nameValue.length() < 7) {
-                    this.canvas.font.drawString(graphics, this.nameValue, 120, 122, 3);
+                    this.canvas.font.drawString(graphics, this.nameValue, 120, 122, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.nameValue.substring(0, 6)).append("...").toString(), 120, 122, 3);
+                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.nameValue.substring(0, 6)).append("...").toString(), 120, 122, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
-            this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + panelX, 158, 6);
-            graphics.drawImage(this.activeField == 0 ? this.barImage : this.barSelectedImage, 120, 194, 3);
+            this.canvas.font.drawString(graphics, this.canvas.texts[39], 15 + panelX, 158, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(this.activeField == 0 ? this.barImage : this.barSelectedImage, 120, 194, Graphics.HCENTER | Graphics.VCENTER);
             if (this.ageValue.length() > 0) {
                 if (this.ageValue.length() < 7) {
-                    this.canvas.font.drawString(graphics, this.ageValue, 120, 194, 3);
+                    this.canvas.font.drawString(graphics, this.ageValue, 120, 194, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.ageValue.substring(0, 6)).append("...").toString(), 120, 194, 3);
+                    this.canvas.font.drawString(graphics, new StringBuffer().append(this.ageValue.substring(0, 6)).append("...").toString(), 120, 194, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             BrainCanvas.drawBottomBar(graphics, this.canvas.texts[87], this.canvas.texts[32]);
@@ -99,29 +100,28 @@ public final class InputFormScreen extends BaseScreen {
                 this.canvas.returnToMainMenu();
                 return;
             case 2:
-            case 53:
+            case '5':
                 System.out.println("DISPARO");
                 String text = this.activeField == 0 ? this.nameValue : this.ageValue;
                 String title = this.activeField == 0 ? this.canvas.texts[38] : this.canvas.texts[39];
                 if (this.activeField == 0) {
-                    // Name input allows up to 20 characters; age input allows up to 2, with mode
-                    // 2.
-                    Mid.showTextInputLimited(title, text, this, 20, 0);
+                    // Name input allows up to 20 characters; age input up to 2 digits.
+                    Mid.showTextInputLimited(title, text, this, 20, TextField.ANY);
                     return;
                 } else {
-                    Mid.showTextInputLimited(title, text, this, 2, 2);
+                    Mid.showTextInputLimited(title, text, this, 2, TextField.NUMERIC);
                     return;
                 }
             case 3:
-            case 52:
+            case '4':
                 System.out.println("IZQUIERDA");
                 return;
             case 4:
-            case 54:
+            case '6':
                 System.out.println("DERECHA");
                 return;
             case 5:
-            case 50:
+            case '2':
                 this.activeField--;
                 if (this.activeField < 0) {
                     this.activeField = 1;
@@ -129,7 +129,7 @@ public final class InputFormScreen extends BaseScreen {
                 }
                 return;
             case 6:
-            case 56:
+            case '8':
                 this.activeField++;
                 if (this.activeField >= 2) {
                     this.activeField = 0;

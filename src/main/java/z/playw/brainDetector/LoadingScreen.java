@@ -46,7 +46,7 @@ public final class LoadingScreen extends BaseScreen {
         // One more dot per quarter second
         String text = new StringBuffer().append(this.canvas.texts[53]).append(this.elapsedMillis % 1000 > 250 ? "." : "").append(this.elapsedMillis % 1000 > 500 ? "." : "").append(this.elapsedMillis % 1000 > 750 ? "." : "").toString();
         this.canvas.font.setStyle(0);
-        this.canvas.font.drawStringInBox(graphics, text, 20, 56, 200, 36, 17);
+        this.canvas.font.drawStringInBox(graphics, text, 20, 56, 200, 36, Graphics.TOP | Graphics.HCENTER);
         this.canvas.font.setStyle(1);
         graphics.drawImage(this.meter1Image, 0, 92, 0);
         int meterY = 92 + this.meter1Image.getHeight();

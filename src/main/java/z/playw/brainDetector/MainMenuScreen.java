@@ -30,29 +30,29 @@ public final class MainMenuScreen extends BaseScreen {
         g.fillRect(0, 0, 240, 320);
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
-        g.drawImage(this.titleBar, 120, 86, 3);
+        g.drawImage(this.titleBar, 120, 86, Graphics.HCENTER | Graphics.VCENTER);
         int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[56], panelX + 15, 86, 6);
-        g.setColor(16777215);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[56], panelX + 15, 86, Graphics.LEFT | Graphics.VCENTER);
+        g.setColor(0xFFFFFF);
         g.fillRect(panelX, 104, this.titleBar.getWidth(), 216);
 
-        g.setColor(12566390);
-        g.drawImage(this.optionBar, 120, 122 + this.selected * 36, 3);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[57], 120, 122, 3);
-        g.drawImage(this.arrowImage, 240 - panelX - 2, 122, 10);
+        g.setColor(0xBFBF76);
+        g.drawImage(this.optionBar, 120, 122 + this.selected * 36, Graphics.HCENTER | Graphics.VCENTER);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[57], 120, 122, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 122, Graphics.RIGHT | Graphics.VCENTER);
         g.fillRect(panelX, 140, this.titleBar.getWidth(), 1);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 158, 3);
-        g.drawImage(this.arrowImage, 240 - panelX - 2, 158, 10);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 158, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 158, Graphics.RIGHT | Graphics.VCENTER);
         g.fillRect(panelX, 176, this.titleBar.getWidth(), 1);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[59], 120, 194, 3);
-        g.drawImage(this.arrowImage, 240 - panelX - 2, 194, 10);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[59], 120, 194, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 194, Graphics.RIGHT | Graphics.VCENTER);
         g.fillRect(panelX, 212, this.titleBar.getWidth(), 1);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[3], 120, 230, 3);
-        g.drawImage(this.arrowImage, 240 - panelX - 2, 230, 10);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[3], 120, 230, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 230, Graphics.RIGHT | Graphics.VCENTER);
         g.fillRect(panelX, 248, this.titleBar.getWidth(), 1);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[60], 120, 266, 3);
-        g.drawImage(this.arrowImage, 240 - panelX - 2, 266, 10);
-        g.drawImage(this.arrowWhite, 240 - panelX - 2, 122 + this.selected * 36, 10);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[60], 120, 266, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.arrowImage, 240 - panelX - 2, 266, Graphics.RIGHT | Graphics.VCENTER);
+        g.drawImage(this.arrowWhite, 240 - panelX - 2, 122 + this.selected * 36, Graphics.RIGHT | Graphics.VCENTER);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[30], BrainCanvas.texts[32]);
     }
 

@@ -47,19 +47,19 @@ public final class NameEditScreen extends BaseScreen {
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
         // Texts come in pairs per slot: index 42 + 2*slot is the heading and 43 + 2*slot is the
         // default prompt. For example, slot 2 uses 46 and 47.
-        this.canvas.font.drawStringInBox(graphics, this.canvas.texts[42 + (this.slotIndex * 2)], 20, 68, 200, 36, 3);
-        graphics.setColor(12566390);
+        this.canvas.font.drawStringInBox(graphics, this.canvas.texts[42 + (this.slotIndex * 2)], 20, 68, 200, 36, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.setColor(0xBFBF76);
         graphics.fillRect(0, 104, 240, 1);
         // Set during paint and read by handleText, so the question stored with an answer is the one
         // last shown on screen.
         this.currentQuestion = this.allSlotsEmpty ? this.canvas.texts[43 + (this.slotIndex * 2)] : this.canvas.customQuestions[this.slotIndex];
-        this.canvas.font.drawStringInBox(graphics, this.currentQuestion, 20, 104, 200, 108, 3);
-        graphics.drawImage(this.canvas.barMainSelectedImage, 120, 212, 3);
+        this.canvas.font.drawStringInBox(graphics, this.currentQuestion, 20, 104, 200, 108, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(this.canvas.barMainSelectedImage, 120, 212, Graphics.HCENTER | Graphics.VCENTER);
         String[] answers = gameScreen.currentEntry.getAnswers();
         if (answers[this.slotIndex].length() > 7) {
-            this.canvas.font.drawString(graphics, new StringBuffer().append(answers[this.slotIndex].substring(0, 6)).append("...").toString(), 120, 212, 3);
+            this.canvas.font.drawString(graphics, new StringBuffer().append(answers[this.slotIndex].substring(0, 6)).append("...").toString(), 120, 212, Graphics.HCENTER | Graphics.VCENTER);
         } else if (answers[this.slotIndex].length() > 0) {
-            this.canvas.font.drawString(graphics, answers[this.slotIndex], 120, 212, 3);
+            this.canvas.font.drawString(graphics, answers[this.slotIndex], 120, 212, Graphics.HCENTER | Graphics.VCENTER);
         }
         graphics.fillRect(240, 212 - (this.canvas.barMainSelectedImage.getHeight() / 3), 1, (this.canvas.barMainSelectedImage.getHeight() * 2) / 3);
         graphics.fillRect(0, 212 + this.canvas.barMainSelectedImage.getHeight(), 240, 1);
@@ -128,23 +128,23 @@ public final class NameEditScreen extends BaseScreen {
                 }
             }
             case 2:
-            case 53:
+            case '5':
                 Mid.showTextInput("", gameScreen.currentEntry.getAnswer(this.slotIndex), this);
                 return;
             case 3:
-            case 52:
+            case '4':
                 System.out.println("IZQUIERDA");
                 return;
             case 4:
-            case 54:
+            case '6':
                 System.out.println("DERECHA");
                 return;
             case 5:
-            case 50:
+            case '2':
                 System.out.println("ARRIBA");
                 return;
             case 6:
-            case 56:
+            case '8':
                 System.out.println("ABAJO");
                 return;
             default:

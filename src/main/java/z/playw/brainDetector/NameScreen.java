@@ -2,6 +2,7 @@ package z.playw.brainDetector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import z.playw.j2me.util.ResourceManager;
 
@@ -30,18 +31,18 @@ public final class NameScreen extends BaseScreen {
         g.fillRect(0, 0, 240, 320);
         g.drawImage(BrainCanvas.menuBackground, 0, 0, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
-        g.drawImage(this.titleBar, 120, 68, 3);
+        g.drawImage(this.titleBar, 120, 68, Graphics.HCENTER | Graphics.VCENTER);
         int panelX = ((240 - this.titleBar.getWidth() + 1) / 2);
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 68, 3);
-        g.setColor(16777215);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[58], 120, 68, Graphics.HCENTER | Graphics.VCENTER);
+        g.setColor(0xFFFFFF);
         g.fillRect(panelX, 86, this.titleBar.getWidth(), 216);
 
-        BrainCanvas.font.drawString(g, BrainCanvas.texts[61], panelX + 15, 104, 6);
-        g.drawImage(this.selected == 1 ? this.mainBarSelected : this.mainBar, 120, 140, 3);
+        BrainCanvas.font.drawString(g, BrainCanvas.texts[61], panelX + 15, 104, Graphics.LEFT | Graphics.VCENTER);
+        g.drawImage(this.selected == 1 ? this.mainBarSelected : this.mainBar, 120, 140, Graphics.HCENTER | Graphics.VCENTER);
         if (BrainCanvas.fixedScoreText.length() > 7) {
-            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText.substring(0, 6) + "...", 120, 140, 3);
+            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText.substring(0, 6) + "...", 120, 140, Graphics.HCENTER | Graphics.VCENTER);
         } else if (BrainCanvas.fixedScoreText.length() > 0) {
-            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText, 120, 140, 3);
+            BrainCanvas.font.drawString(g, BrainCanvas.fixedScoreText, 120, 140, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[31]);
@@ -68,7 +69,7 @@ public final class NameScreen extends BaseScreen {
             case '\u0002':
             case '5':
                 if (this.selected == 1) {
-                    Mid.showTextInputLimited(BrainCanvas.texts[61], BrainCanvas.fixedScoreText, this, 3, 2);
+                    Mid.showTextInputLimited(BrainCanvas.texts[61], BrainCanvas.fixedScoreText, this, 3, TextField.NUMERIC);
                 }
                 break;
             case '\u0003':

@@ -60,18 +60,18 @@ public final class ResultScreen extends BaseScreen {
         this.canvas.font.setStyle(0);
         if (LoadingScreen.ready) {
             if (this.stage < 1) {
-                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[54], 20, 36, 200, 72, 3);
+                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[54], 20, 36, 200, 72, Graphics.HCENTER | Graphics.VCENTER);
                 this.canvas.font.setStyle(1);
-                graphics.drawImage(this.babyImage, 120, 108, 17);
+                graphics.drawImage(this.babyImage, 120, 108, Graphics.TOP | Graphics.HCENTER);
             } else if (this.stage < 2) {
-                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[55], 20, 36, 200, 248, 3);
+                this.canvas.font.drawStringInBox(graphics, this.canvas.texts[55], 20, 36, 200, 248, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 this.canvas.font.setStyle(1);
-                this.canvas.font.drawStringInBox(graphics, new StringBuffer().append(this.canvas.texts[54]).append("\n").append(this.score).toString(), 20, 72, 200, 72, 3);
-                graphics.drawImage(this.fatherImage, 120, 144, 17);
+                this.canvas.font.drawStringInBox(graphics, new StringBuffer().append(this.canvas.texts[54]).append("\n").append(this.score).toString(), 20, 72, 200, 72, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(this.fatherImage, 120, 144, Graphics.TOP | Graphics.HCENTER);
             }
         } else {
-            this.canvas.font.drawStringInBox(graphics, this.canvas.texts[80], 20, 36, 200, 248, 3);
+            this.canvas.font.drawStringInBox(graphics, this.canvas.texts[80], 20, 36, 200, 248, Graphics.HCENTER | Graphics.VCENTER);
         }
         this.canvas.font.setStyle(1);
         // At the last stage only the right soft key (text 91) shows, and it returns to the menu;
@@ -92,7 +92,7 @@ public final class ResultScreen extends BaseScreen {
         switch (key) {
             case 0:
             case 2:
-            case 53:
+            case '5':
                 if (this.stage < 2) {
                     this.stage++;
                     return;
@@ -105,19 +105,19 @@ public final class ResultScreen extends BaseScreen {
                 }
                 return;
             case 3:
-            case 52:
+            case '4':
                 System.out.println("IZQUIERDA");
                 return;
             case 4:
-            case 54:
+            case '6':
                 System.out.println("DERECHA");
                 return;
             case 5:
-            case 50:
+            case '2':
                 System.out.println("ARRIBA");
                 return;
             case 6:
-            case 56:
+            case '8':
                 System.out.println("ABAJO");
                 return;
             default:

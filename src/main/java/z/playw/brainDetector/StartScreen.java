@@ -22,10 +22,10 @@ public final class StartScreen extends BaseScreen{
         g.fillRect(0, 0, 240, 320);
         g.drawImage(this.backgroundImage, 0, 24, 0);
         g.drawImage(BrainCanvas.titleImage, 0, 0, 0);
-        g.setColor(12566390);
+        g.setColor(0xBFBF76);
         g.fillRect(0, 160, 240, 1);
-        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[40], 20, 56, 200, 104, 3);
-        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[41], 20, 160, 200, 160 - BrainCanvas.barDownImage.getHeight(), 3);
+        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[40], 20, 56, 200, 104, Graphics.HCENTER | Graphics.VCENTER);
+        BrainCanvas.font.drawStringInBox(g, BrainCanvas.texts[41], 20, 160, 200, 160 - BrainCanvas.barDownImage.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
         BrainCanvas.drawBottomBar(g, BrainCanvas.texts[87], BrainCanvas.texts[32]);
     }
 
