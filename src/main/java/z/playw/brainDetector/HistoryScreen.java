@@ -3,6 +3,8 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Lists the names of the newest history entries, at most five, and shows all details of the
  * selected entry in a dialog.
@@ -27,10 +29,10 @@ public final class HistoryScreen extends BaseScreen {
     }
 
     final void load() {
-        this.titleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
-        this.optionImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_option.png");
-        this.arrowImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("arrow.png");
-        this.arrowSelectedImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("arrow_w.png");
+        this.titleImage = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.optionImage = ResourceManager.getInstance().loadImage("bar_option.png");
+        this.arrowImage = ResourceManager.getInstance().loadImage("arrow.png");
+        this.arrowSelectedImage = ResourceManager.getInstance().loadImage("arrow_w.png");
     }
 
     final void unload() {

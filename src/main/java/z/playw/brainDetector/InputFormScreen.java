@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Form for the player's name and age, which are stored in the current entry before the game moves
  * to state 1.
@@ -22,9 +24,9 @@ public final class InputFormScreen extends BaseScreen {
     }
 
     final void load() {
-        this.barImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main.png");
-        this.barSelectedImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_main_s.png");
-        this.titleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
+        this.barImage = ResourceManager.getInstance().loadImage("bar_main.png");
+        this.barSelectedImage = ResourceManager.getInstance().loadImage("bar_main_s.png");
+        this.titleImage = ResourceManager.getInstance().loadImage("bar_title.png");
     }
 
     final void unload() {

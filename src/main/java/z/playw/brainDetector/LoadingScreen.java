@@ -5,13 +5,16 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import z.playw.j2me.graphics.Animation;
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Shows a waiting text with animated meters for a little over five seconds, then moves to state 5.
  */
 public final class LoadingScreen extends BaseScreen {
     long elapsedMillis;
-    z.playw.j2me.graphics.Animation meterA;
-    z.playw.j2me.graphics.Animation meterB;
+    Animation meterA;
+    Animation meterB;
     Image meter1Image;
     Image meter2Image;
     static boolean ready;
@@ -30,13 +33,13 @@ public final class LoadingScreen extends BaseScreen {
 
     final void load() {
         this.elapsedMillis = 0;
-        this.meter1Image = z.playw.j2me.util.ResourceManager.getInstance().loadImage("meter1.png");
-        this.meter2Image = z.playw.j2me.util.ResourceManager.getInstance().loadImage("meter2.png");
+        this.meter1Image = ResourceManager.getInstance().loadImage("meter1.png");
+        this.meter2Image = ResourceManager.getInstance().loadImage("meter2.png");
         // The returned image is not kept; it is only the same file name that ResultScreen asks for
         // later.
-        z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedPicture == -1 ? 1 : this.canvas.fixedPicture + 1).append(".png").toString());
-        this.meterB = new z.playw.j2me.graphics.Animation(z.playw.j2me.util.ResourceManager.getInstance().loadData("meter.ajo"), 0, -1, true);
-        this.meterA = new z.playw.j2me.graphics.Animation(z.playw.j2me.util.ResourceManager.getInstance().loadData("B-US.ajo"), 0, -1, true);
+        ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedPicture == -1 ? 1 : this.canvas.fixedPicture + 1).append(".png").toString());
+        this.meterB = new Animation(ResourceManager.getInstance().loadData("meter.ajo"), 0, -1, true);
+        this.meterA = new Animation(ResourceManager.getInstance().loadData("B-US.ajo"), 0, -1, true);
     }
 
     final void paint(Graphics graphics) {

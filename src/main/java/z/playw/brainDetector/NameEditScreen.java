@@ -3,6 +3,8 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Walks through slots 0..4, showing a prompt and taking an answer for each into the current entry,
  * then saves the entry into the history.
@@ -37,7 +39,7 @@ public final class NameEditScreen extends BaseScreen {
     }
 
     final void load() {
-        this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
+        this.backgroundImage = ResourceManager.getInstance().loadImage("backgroud2.png");
     }
 
     final void paint(Graphics graphics) {

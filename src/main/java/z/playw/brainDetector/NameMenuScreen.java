@@ -3,6 +3,8 @@ package z.playw.brainDetector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Lets the player edit the five custom question slots; the confirm key saves all slots and leaves
  * through state 4080.
@@ -17,7 +19,7 @@ public final class NameMenuScreen extends BaseScreen {
 
     final void load() {
         this.selectedIndex = 0;
-        this.barTitleImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("bar_title.png");
+        this.barTitleImage = ResourceManager.getInstance().loadImage("bar_title.png");
     }
 
     final void paint(Graphics graphics) {

@@ -5,6 +5,8 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import z.playw.j2me.util.ResourceManager;
+
 /**
  * Shows a score from 0 to 150, stepping through a baby image, a middle text and a father image
  * with the score.
@@ -40,15 +42,15 @@ public final class ResultScreen extends BaseScreen {
         } else {
             this.level = 1;
         }
-        this.backgroundImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage("backgroud2.png");
+        this.backgroundImage = ResourceManager.getInstance().loadImage("backgroud2.png");
         if (!LoadingScreen.ready) {
             this.stage = 2;
             return;
         }
         // The fixed picture picks the images only when a fixed score is set; otherwise the
         // level does.
-        this.babyImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
-        this.fatherImage = z.playw.j2me.util.ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
+        this.babyImage = ResourceManager.getInstance().loadImage(new StringBuffer().append("baby").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
+        this.fatherImage = ResourceManager.getInstance().loadImage(new StringBuffer().append("father").append(this.canvas.fixedScore == -1000 || this.canvas.fixedPicture == -1 ? this.level + 1 : this.canvas.fixedPicture + 1).append(".png").toString());
         this.stage = 0;
     }
 
