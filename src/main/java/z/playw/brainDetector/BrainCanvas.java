@@ -597,7 +597,7 @@ public final class BrainCanvas extends Canvas {
 
         for(int item = list.firstVisible; item <= list.lastVisible; ++item) {
             graphics.setClip(MenuList.areaX, MenuList.areaY + MenuList.headerHeight + 3, MenuList.areaWidth, MenuList.areaHeight - 24 - MenuList.headerHeight + 3);
-            this.drawItem(graphics, item, y, list.selectionShown ? item == list.selected : false);
+            this.drawItem(graphics, item, y, list.selectionShown && item == list.selected);
             y += list.getItemHeight(item);
         }
 
