@@ -11,7 +11,7 @@ import z.playw.j2me.util.ResourceManager;
  */
 public final class HistoryScreen extends BaseScreen {
     int selectedIndex;
-    Image titleImage;
+    Image titleBar;
     Image optionImage;
     Image arrowImage;
     Image arrowSelectedImage;
@@ -29,14 +29,14 @@ public final class HistoryScreen extends BaseScreen {
     }
 
     final void load() {
-        this.titleImage = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.titleBar = ResourceManager.getInstance().loadImage("bar_title.png");
         this.optionImage = ResourceManager.getInstance().loadImage("bar_option.png");
         this.arrowImage = ResourceManager.getInstance().loadImage("arrow.png");
         this.arrowSelectedImage = ResourceManager.getInstance().loadImage("arrow_w.png");
     }
 
     final void unload() {
-        this.titleImage = null;
+        this.titleBar = null;
         this.optionImage = null;
         this.arrowImage = null;
         this.arrowSelectedImage = null;
@@ -48,10 +48,10 @@ public final class HistoryScreen extends BaseScreen {
         graphics.fillRect(0, 0, 240, 320);
         graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
         graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
-        graphics.drawImage(this.titleImage, 120, 86, Graphics.HCENTER | Graphics.VCENTER);
-        int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
+        graphics.drawImage(this.titleBar, 120, 86, Graphics.HCENTER | Graphics.VCENTER);
+        int panelX = ((240 - this.titleBar.getWidth()) + 1) / 2;
         graphics.setColor(0xFFFFFF);
-        graphics.fillRect(panelX, 104, this.titleImage.getWidth(), 216);
+        graphics.fillRect(panelX, 104, this.titleBar.getWidth(), 216);
         graphics.setColor(0xBFBF76);
         this.canvas.font.drawString(graphics, this.canvas.texts[59], panelX + 15, 86, Graphics.LEFT | Graphics.VCENTER);
         if (this.visibleCount == 0) {
@@ -74,7 +74,7 @@ public final class HistoryScreen extends BaseScreen {
             // Each row is 36 pixels tall, with a divider line drawn halfway down, 18 pixels below
             // the row's centre.
             y += 18;
-            graphics.fillRect(panelX, y, this.titleImage.getWidth(), 1);
+            graphics.fillRect(panelX, y, this.titleBar.getWidth(), 1);
             y += 18;
         }
         // The select soft key is shown only when there is an entry to open.

@@ -13,7 +13,7 @@ import z.playw.j2me.util.ResourceManager;
 public final class InputFormScreen extends BaseScreen {
     Image barImage;
     Image barSelectedImage;
-    Image titleImage;
+    Image titleBar;
     int activeField;
     String nameValue = "";
     String ageValue = "";
@@ -26,12 +26,12 @@ public final class InputFormScreen extends BaseScreen {
     final void load() {
         this.barImage = ResourceManager.getInstance().loadImage("bar_main.png");
         this.barSelectedImage = ResourceManager.getInstance().loadImage("bar_main_s.png");
-        this.titleImage = ResourceManager.getInstance().loadImage("bar_title.png");
+        this.titleBar = ResourceManager.getInstance().loadImage("bar_title.png");
     }
 
     final void unload() {
         this.barImage = null;
-        this.titleImage = null;
+        this.titleBar = null;
         this.barSelectedImage = null;
     }
 
@@ -44,11 +44,11 @@ public final class InputFormScreen extends BaseScreen {
             graphics.fillRect(0, 0, 240, 320);
             graphics.drawImage(this.canvas.menuBackground, 0, 0, 0);
             graphics.drawImage(this.canvas.titleImage, 0, 0, 0);
-            graphics.drawImage(this.titleImage, 120, 50, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(this.titleBar, 120, 50, Graphics.HCENTER | Graphics.VCENTER);
             this.canvas.font.drawString(graphics, this.canvas.texts[37], 120, 50, Graphics.HCENTER | Graphics.VCENTER);
-            int panelX = ((240 - this.titleImage.getWidth()) + 1) / 2;
+            int panelX = ((240 - this.titleBar.getWidth()) + 1) / 2;
             graphics.setColor(0xFFFFFF);
-            graphics.fillRect(panelX, 68, this.titleImage.getWidth(), 180);
+            graphics.fillRect(panelX, 68, this.titleBar.getWidth(), 180);
             this.canvas.font.drawString(graphics, this.canvas.texts[38], 15 + panelX, 86, Graphics.LEFT | Graphics.VCENTER);
             // Field 0 is name and field 1 is age. Each field's bar shows barImage while the other
             // field is active, so the active field gets barSelectedImage.
